@@ -1,0 +1,32 @@
+package com.telvavio.app.feature.auth.resetPassword
+
+import com.telvavio.app.R
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+class ResetPasswordPresenter : MvpBasePresenter<ResetPasswordView>(){
+    val resetPasswordInteractor = ResetPasswordInteractor()
+
+    /**
+     * Does nothing unless a view is attached.
+     */
+    fun resetPasssword(email: String,password: String,token: String){
+        ifViewAttached { view ->
+            view.showLoading(R.string.text_loading)
+
+            resetPasswordInteractor.resetPassword(email,password,token).subscribe(
+                    { success ->
+                        view.hideLoading()
+                        // On success the server's message is shown in the dialog that closes the
+                        // screen.
+                        view.showDialog(success.message)
+
+                    },
+                    { e ->
+                        view.hideLoading()
+                        // Errors with no message show an empty string and leave the screen open.
+                        view.showDialogPopUp(e.localizedMessage ?: "")
+                    }
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvavio.app.feature.countryList
+
+import com.telvavio.app.R
+import com.telvavio.app.feature.job.JobInteractor
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+class CountryListPresenter : MvpBasePresenter<CountryListView>() {
+    val jobInteractor = JobInteractor()
+
+    fun getCountryData(accessToken : String) {
+        // Nothing is fetched while no view is attached, and both callbacks report to the view
+        // captured here.
+        ifViewAttached {
+            it.showLoading(R.string.text_loading)
+            jobInteractor
+                .getCountry()
+                .subscribe({ response ->
+                    it.hideLoading()
+                }, { error ->
+                    it.hideLoading()
+                    // Falls back to a fixed message when the error carries none.
+                    it.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
+                })
+        }
+    }
+}

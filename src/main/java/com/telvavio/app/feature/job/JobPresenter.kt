@@ -1,0 +1,66 @@
+package com.telvavio.app.feature.job
+
+import com.telvavio.app.R
+import com.telvavio.app.feature.shared.model.response.countries.Country
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+class JobPresenter : MvpBasePresenter<JobView>() {
+
+    private val jobInteractor: JobInteractor = JobInteractor()
+
+    /**
+     * Shows loading, then fills countries, jobs and banners from one combined result. Errors show
+     * the message, or a fallback text when it is null.
+     */
+    fun getHomeData(accessToken: String, userId: String, pageNo: Int) {
+        // Runs only if a view is attached now; the callbacks keep using this captured view.
+        ifViewAttached { view ->
+            view.showLoading(R.string.text_loading)
+            jobInteractor.getHomeData(accessToken, userId, pageNo).subscribe(
+                { model ->
+                    view.hideLoading()
+                    view.setCountryAdapter(model.countriesData.data.countries as MutableList<Country>)
+                    view.setJobDetailsAdapter(model.jobSearchData.data.jobs)
+                    view.setBannerList(model.banner.data)
+                },
+                { error ->
+                    view.hideLoading()
+                    view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
+                }
+            )
+        }
+    }
+
+    /**
+     * Unlike getJobDataOnResume, no loading indicator is shown, so errors only raise the dialog.
+     */
+    fun getJobData(userId: Int?, pageNo: Int) {
+        ifViewAttached { view ->
+            jobInteractor.getJobData(userId, pageNo).subscribe(
+                { data ->
+                    view.setJobDetailsAdapter(data.data.jobs)
+                },
+                { error ->
+                    view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
+                }
+            )
+        }
+    }
+
+    fun getJobDataOnResume(userId: Int?, pageNo: Int) {
+        ifViewAttached { view ->
+            view.showLoading(R.string.text_loading)
+            jobInteractor.getJobData(userId, pageNo).subscribe(
+                { data ->
+                    view.hideLoading()
+                    view.setJobDetailsAdapter(data.data.jobs)
+                },
+                { error ->
+                    view.hideLoading()
+                    view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
+                }
+            )
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.telvavio.app.feature.job
+
+import com.telvavio.app.feature.shared.base.BaseView
+import com.telvavio.app.feature.shared.model.response.banner.BannerData
+import com.telvavio.app.feature.shared.model.response.countries.Country
+import com.telvavio.app.feature.shared.model.response.jobSearch.JobSearch
+
+interface JobView : BaseView {
+
+    fun setCountryAdapter(countries: List<Country>)
+    fun setJobDetailsAdapter(jobList: JobSearch)
+    /**
+     * Takes a nullable list, so null banner data reaches the view as is.
+     */
+    fun setBannerList(data: List<BannerData>?)
+}
