@@ -64,7 +64,7 @@ interface ApiService {
 
     @GET(ApiConstants.jobs)
     fun getJobs(
-        @Query(user) user: Int?,
+        @Query(ApiConstants.user) user: Int?,
         @Query(page) pageNo: Int,
     ): Single<Response<JobSearchData>>
 
@@ -76,7 +76,7 @@ interface ApiService {
     fun jobSearchByTitle(
         @Header(authorization) accessToken: String,
         @Header(ApiConstants.contentType) contentType: String,
-        @Query(ApiConstants.query) query: String,
+        @Query(ApiConstants.query) query: String?,
         @Query(page) pageNo: Int?,
     ): Single<Response<JobSearchData>>
 
@@ -84,13 +84,13 @@ interface ApiService {
     fun jobSearchByCounty(
         @Header(authorization) accessToken: String,
         @Header(ApiConstants.contentType) contentType: String,
-        @Query(ApiConstants.country) country: String,
+        @Query(ApiConstants.country) country: String?,
         @Query(page) pageNo: Int?,
     ): Single<Response<JobSearchData>>
 
     @GET(ApiConstants.staticPage)
     fun getStaticPage(
-        @Path(ApiConstants.slug) slug: String
+        @Path(ApiConstants.slug) slug: String?
     ): Single<Response<StaticApi>>
 
     @Multipart
@@ -98,14 +98,14 @@ interface ApiService {
     fun createUser(
         @Part(ApiConstants.name) name: RequestBody,
         @Part(ApiConstants.gender) gender: RequestBody,
-        @Part(ApiConstants.dob) dob: RequestBody,
+        @Part(ApiConstants.dob) dateOfBirth: RequestBody,
         @Part(ApiConstants.email) email: RequestBody,
         @Part(ApiConstants.password) password: RequestBody,
         @Part(ApiConstants.phone) phone: RequestBody,
-        @Part(ApiConstants.countryId) country_id: RequestBody,
-        @Part(city) city: RequestBody,
-        @Part(ApiConstants.jobCategory) jobCategory: RequestBody,
-        @Part file: MultipartBody.Part,
+        @Part(ApiConstants.countryId) countryId: RequestBody,
+        @Part(ApiConstants.city) city: RequestBody,
+        @Part(ApiConstants.jobCategory) jobCategories: RequestBody,
+        @Part file: MultipartBody.Part?,
     ): Single<Response<CreateUser>>
 
     @FormUrlEncoded
@@ -133,22 +133,22 @@ interface ApiService {
     @POST(ApiConstants.editProfile)
     fun editProfile(
         @Header(authorization) accessToken: String,
-        @Path(ApiConstants.userId) userId: String,
+        @Path(ApiConstants.userId) id: String,
         @Part(ApiConstants.name) name: RequestBody,
         @Part(ApiConstants.gender) gender: RequestBody,
-        @Part(ApiConstants.dob) dob: RequestBody,
+        @Part(ApiConstants.dob) dateOfBirth: RequestBody,
         @Part(ApiConstants.email) email: RequestBody,
         @Part(ApiConstants.phone) phone: RequestBody,
-        @Part(ApiConstants.countryId) country_id: RequestBody,
-        @Part(city) city: RequestBody,
-        @Part(ApiConstants.jobCategory) jobCategory: RequestBody,
-        @Part file: MultipartBody.Part,
+        @Part(ApiConstants.countryId) countryId: RequestBody,
+        @Part(ApiConstants.city) city: RequestBody,
+        @Part(ApiConstants.jobCategory) jobCategories: RequestBody,
+        @Part file: MultipartBody.Part?,
     ): Single<Response<ApiSuccess>>
 
     @POST(ApiConstants.forgotPassword)
     fun forgotPassword(
         @Header(accept) acceptType: String,
-        @Query(email) email: String
+        @Query(ApiConstants.email) email: String
     ): Single<Response<ForgotPassword>>
 
     @FormUrlEncoded
@@ -156,19 +156,19 @@ interface ApiService {
     fun changePasswordChange(
         @Header(authorization) accessToken: String,
         @Header(accept) acceptType: String,
-        @Field(ApiConstants.userIdPasswordChange) userId: Int?,
+        @Field(ApiConstants.userIdPasswordChange) id: Int?,
         @Field(ApiConstants.newPassword) newPassword: String,
-        @Field(ApiConstants.currentPassword) currentPassword: String,
+        @Field(ApiConstants.currentPassword) oldPassword: String,
     ): Single<Response<ApiSuccess>>
 
     @FormUrlEncoded
     @POST(ApiConstants.resetPassword)
     fun resetPassword(
         @Header(accept) acceptType: String,
-        @Field(email) email: String,
-        @Field(password) password: String,
-        @Field(passwordConfirmation) passwordConfirmation: String,
-        @Field(token) token: String,
+        @Field(ApiConstants.email) email: String,
+        @Field(ApiConstants.password) password: String,
+        @Field(ApiConstants.passwordConfirmation) passwordConfirmation: String,
+        @Field(ApiConstants.token) token: String,
     ): Single<Response<ApiSuccess>>
 
     @GET(ApiConstants.jobEmployers)
@@ -200,7 +200,7 @@ interface ApiService {
     fun applyJob(
         @Header(authorization) accessToken: String,
         @Path(ApiConstants.userId) userId: String,
-        @Path(jobId) jobId: String,
+        @Path(ApiConstants.jobId) jobId: String,
     ): Single<Response<ApiSuccess>>
 
     /**
@@ -209,7 +209,7 @@ interface ApiService {
      */
     @GET(ApiConstants.employerJobs)
     fun getEmployerJobs(
-        @Path(BundleConstants.companySlug) companySlug: String,
+        @Path(BundleConstants.companySlug) companySlug: String?,
         @Query(page) pageNo: Int
     ): Single<Response<JobSearchData>>
 }

@@ -26,7 +26,7 @@ class RetrofitHelper {
         val retrofit: Retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl(baseUrl)
+            .baseUrl(System.getProperty("jobportal.baseUrl") ?: baseUrl)
             .client(okhttpClient)
             .build()
         apiService = retrofit.create(ApiService::class.java)

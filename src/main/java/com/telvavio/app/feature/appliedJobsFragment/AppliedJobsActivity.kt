@@ -161,6 +161,8 @@ class AppliedJobsActivity : BaseActivity<AppliedJobsFragmentView, AppliedJobsFra
             pageLimit = jobList.perPage
             rcvAppliedJobs?.viewVisible()
             txvNoDataAvailable?.viewGone()
+            // A later page follows the loading row, which goes before the page is appended
+            if (currentPage != PAGE_START) jobAdapter?.removeLoading()
             // A new search replaces the results of the previous one
             if (isSearchClicked) {
                 if (jobDetailsList?.isNotEmpty() == true) {
@@ -237,17 +239,17 @@ class AppliedJobsActivity : BaseActivity<AppliedJobsFragmentView, AppliedJobsFra
     }
 
     private fun initPaginationListener(layoutManager: LinearLayoutManager) {
-        findViewById<RecyclerView>(R.id.rcvJob)?.addOnScrollListener(object : PaginationScrollListener(layoutManager) {
+        findViewById<RecyclerView>(R.id.rcvAppliedJobs)?.addOnScrollListener(object : PaginationScrollListener(layoutManager) {
             // These getters read the activity's fields on each access, so the listener always sees
             // the latest paging state.
-            override val isLastPage: Boolean
-                get() = this@AppliedJobsActivity.isLastPage
+            override fun isLastPage(): Boolean
+                = this@AppliedJobsActivity.isLastPage
 
-            override val pageLimit: Int
-                get() = this@AppliedJobsActivity.pageLimit
+            override fun getPageLimit(): Int
+                = this@AppliedJobsActivity.pageLimit
 
-            override val isLoading: Boolean
-                get() = this@AppliedJobsActivity.isLoading
+            override fun isLoading(): Boolean
+                = this@AppliedJobsActivity.isLoading
 
             override fun loadMoreItems() {
                 // This is set before the request so the listener does not fire again while a page

@@ -121,6 +121,8 @@ class AppliedJobsFragment : BaseFragment<AppliedJobsFragmentView, AppliedJobsFra
             pageLimit = jobList.perPage
             requireView().findViewById<RecyclerView>(R.id.rcvAppliedJobs)?.viewVisible()
             requireView().findViewById<TextView>(R.id.txvNoDataAvailable)?.viewGone()
+            // A later page follows the loading row, which goes before the page is appended
+            if (currentPage != PAGE_START) jobAdapter?.removeLoading()
             // A fresh search replaces the list instead of appending to it. The flag is cleared so
             // that later pages of the same search append.
             if(isSearchClicked){
@@ -180,7 +182,7 @@ class AppliedJobsFragment : BaseFragment<AppliedJobsFragmentView, AppliedJobsFra
         if(NetworkUtils.isNetworkAvailable(context)){
             // The query is read from the field on every call, so later pages use whatever text the
             // field holds at that moment.
-            presenter?.getJobListByQuery( token = AuthPreference.getToken(context) ,  requireView().findViewById<EditText>(R.id.edtSearch)?.text?.toString()?.trim(),currentPage)
+            presenter?.getJobListByQuery( accessToken = AuthPreference.getToken(context) ,  requireView().findViewById<EditText>(R.id.edtSearch)?.text?.toString()?.trim(),currentPage)
         }else{
             DialogUtils.showMessageDialog(context,getString(R.string.text_no_Internet))
         }
@@ -203,7 +205,7 @@ class AppliedJobsFragment : BaseFragment<AppliedJobsFragmentView, AppliedJobsFra
     }
 
     private fun initPaginationListener(layoutManager: LinearLayoutManager?) {
-        requireView().findViewById<RecyclerView>(R.id.rcvJob)?.addOnScrollListener(object :
+        requireView().findViewById<RecyclerView>(R.id.rcvAppliedJobs)?.addOnScrollListener(object :
             PaginationScrollListener(layoutManager) {
             override fun getPageLimit(): Int {
                 return pageLimit

@@ -117,9 +117,9 @@ class JobFragment : BaseFragment<JobView, JobPresenter>(), JobView {
                 pageLimit = jobList.perPage
                 requireView().findViewById<RecyclerView>(R.id.rcvAppliedJobs)?.viewVisible()
                 requireView().findViewById<TextView>(R.id.txvNoDataAvailableJobFragment)?.viewGone()
-                // Only later pages can have a loading footer to remove, because addLoading is only
-                // reached after a page has been appended.
-                if (currentPage != pageStart) jobAdapter?.removeLoading()
+                // Page 1 is loaded outside pagination and gets no loading footer, so only pages
+                // after the second have one to remove.
+                if (currentPage > pageStart + 1) jobAdapter?.removeLoading()
                 jobDetailsList?.addAll(jobList.data)
                 jobAdapter?.notifyDataSetChanged()
                 // A full page, e.g. 10 items with perPage 10, may have more after it, so a footer

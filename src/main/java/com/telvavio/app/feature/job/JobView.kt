@@ -9,8 +9,5 @@ interface JobView : BaseView {
 
     fun setCountryAdapter(countries: List<Country>)
     fun setJobDetailsAdapter(jobList: JobSearch)
-    /**
-     * Takes a nullable list, so null banner data reaches the view as is.
-     */
-    fun setBannerList(data: List<BannerData>?)
+    fun setBannerList(data: List<BannerData>)
 }

@@ -20,7 +20,7 @@ class JobRepository {
         // Single.create is lazy, so each subscription to the returned Single sends a fresh request
         // through a newly built RetrofitHelper. Nothing is cached between calls.
         return Single.create { emitter ->
-            RetrofitHelper().apiService.getCountries("application/x-www-form-urlencoded")
+            RetrofitHelper().getApiService().getCountries("application/x-www-form-urlencoded")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -51,7 +51,7 @@ class JobRepository {
 
     fun getJobCountries(): Single<CountriesData> {
         return Single.create { emitter ->
-            RetrofitHelper().apiService.getJobCountries("application/x-www-form-urlencoded")
+            RetrofitHelper().getApiService().getJobCountries("application/x-www-form-urlencoded")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -78,7 +78,7 @@ class JobRepository {
      */
     fun getProfile(accessToken: String, userId: String): Single<Profile> {
         return Single.create { emitter ->
-            RetrofitHelper().apiService.getProfile(accessToken, userId)
+            RetrofitHelper().getApiService().getProfile(accessToken, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -102,7 +102,7 @@ class JobRepository {
 
     fun getBanner(): Single<Banner> {
         return Single.create { emitter ->
-            RetrofitHelper().apiService.getAppBanners()
+            RetrofitHelper().getApiService().getAppBanners()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -129,7 +129,7 @@ class JobRepository {
      */
     fun getJobs(userId: Int?, pageNo: Int): Single<JobSearchData> {
         return Single.create{ emitter ->
-            RetrofitHelper().apiService.getJobs(userId, pageNo)
+            RetrofitHelper().getApiService().getJobs(userId, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({response ->

@@ -61,7 +61,7 @@ class MainRepository {
 
 
     fun getPageDescription(
-        slug: String
+        slug: String?
     ): Single<StaticApi> {
         // Uses the same success and error mapping as uploadProfileImage, for the static page named
         // by slug.

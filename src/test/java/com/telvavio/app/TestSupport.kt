@@ -1,0 +1,118 @@
+package com.telvavio.app
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.telvavio.app.feature.shared.model.response.LoginResponse
+import com.telvavio.app.feature.shared.preference.AuthPreference
+import okhttp3.FormBody
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Starts the stand-in backend of stubs/ on a free port of 127.0.0.1 for each test and points the
+ * app at it through the jobportal.baseUrl setting. Its helpers prepare accounts over plain HTTP.
+ */
+class StubBackend : ExternalResource() {
+    private lateinit var process: Process
+    lateinit var baseUrl: String
+    private val client = OkHttpClient()
+
+    override fun before() {
+        process = ProcessBuilder("python3", "stubs/server.py", "0")
+            .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+        val ready = process.inputStream.bufferedReader().readLine() ?: error("stand-in server did not start")
+        baseUrl = "http://127.0.0.1:${ready.removePrefix("READY ").trim()}/api/v1/"
+        System.setProperty("jobportal.baseUrl", baseUrl)
+    }
+
+    override fun after() {
+        process.destroy()
+        process.waitFor()
+    }
+
+    fun call(path: String, body: RequestBody? = null, token: String? = null, method: String = "POST"): JsonObject {
+        val request = Request.Builder().url(baseUrl + path)
+            .apply { if (body != null || method == "POST") method(method, body ?: FormBody.Builder().build()) }
+            .apply { if (token != null) header("Authorization", token) }
+            .build()
+        client.newCall(request).execute().use {
+            return Gson().fromJson(it.body()!!.string(), JsonObject::class.java)
+        }
+    }
+
+    fun get(path: String, token: String? = null) = call(path, token = token, method = "GET")
+
+    fun register(email: String, password: String = PASSWORD, name: String = "Asha Rai", city: String = "Pokhara") {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("name", name).addFormDataPart("gender", "female")
+            .addFormDataPart("dob", "1995-04-12").addFormDataPart("email", email)
+            .addFormDataPart("password", password).addFormDataPart("phone", "9800000000")
+            .addFormDataPart("country_id", "1").addFormDataPart("city", city)
+            .addFormDataPart("jobcategory", "2").build()
+        check(call("register", body).get("success").asBoolean)
+    }
+
+    fun login(email: String, password: String = PASSWORD): LoginResponse {
+        val body = FormBody.Builder().add("email", email).add("password", password).build()
+        return Gson().fromJson(call("login", body), LoginResponse::class.java)
+    }
+
+    /** Registers a user and stores the login as the app does after signing in. */
+    fun signedInUser(email: String = "asha@example.com"): LoginResponse {
+        register(email)
+        return login(email).also { AuthPreference.saveUserLoggedIn(appContext(), it.data) }
+    }
+
+    fun applyTo(user: LoginResponse, jobId: Int) =
+        call("applyjob/${user.data.userId}/$jobId", token = "Bearer ${user.data.token}")
+
+    companion object {
+        const val PASSWORD = "secret123"
+    }
+}
+
+fun appContext(): Context = RuntimeEnvironment.getApplication()
+
+/** Runs the main looper, with time moving on, until the condition holds. */
+fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in time" }
+        Thread.sleep(20)
+    }
+}
+
+/** Lets requests under way come back. */
+fun settle() {
+    repeat(15) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+}
+
+fun texts(view: View?): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The texts of the dialogs on screen. */
+fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter(Dialog::isShowing)
+    .flatMap { texts(it.window?.decorView) }
+
+fun waitForDialog(text: String) = waitUntil { dialogTexts().any { it.contains(text) } }
