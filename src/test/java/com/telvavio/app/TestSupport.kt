@@ -1,10 +1,13 @@
 package com.telvavio.app
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
@@ -17,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -105,9 +109,11 @@ fun settle() {
     }
 }
 
-fun texts(view: View?): List<String> = when (view) {
-    is TextView -> listOf(view.text.toString())
-    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+/** The texts of the shown views under view. */
+fun texts(view: View?): List<String> = when {
+    view == null || view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
 
@@ -116,3 +122,39 @@ fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().filter(Dialog::
     .flatMap { texts(it.window?.decorView) }
 
 fun waitForDialog(text: String) = waitUntil { dialogTexts().any { it.contains(text) } }
+
+inline fun <reified A : Activity> launch(intent: Intent? = null): A =
+    Robolectric.buildActivity(A::class.java, intent).setup().get()
+
+/** Opens the screen an intent names, as the system would. */
+@Suppress("UNCHECKED_CAST")
+fun <A : Activity> open(intent: Intent): A =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
+
+fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+fun waitForStart(): Intent {
+    var next: Intent? = null
+    waitUntil { next = nextStarted(); next != null }
+    return next!!
+}
+
+fun Activity.click(id: Int) = check(findViewById<View>(id).performClick())
+
+fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+fun Activity.textOf(id: Int): String = findViewById<TextView>(id).text.toString()
+
+fun Activity.snackbarText(): String? =
+    findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+fun Activity.waitForSnackbar(stringId: Int) = waitUntil { snackbarText() == getString(stringId) }
+
+/** Presses the positive button of the dialog on top. */
+fun confirmDialog() {
+    val dialog = ShadowDialog.getLatestDialog()
+    val button = (dialog as? android.app.AlertDialog)?.getButton(android.app.AlertDialog.BUTTON_POSITIVE)
+        ?: (dialog as androidx.appcompat.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE)
+    check(button.performClick())
+    settle()
+}
