@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.PictureDrawable
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -160,7 +161,10 @@ class MainScreenTest {
     @Test
     fun jobsTabShowsCountriesBannersAndPagesThroughEveryJob() {
         val jobs = mainScreen(R.id.actionJobs).jobFragment.requireView()
-        waitUntil { jobs.list(R.id.rcvCountry).adapter!!.itemCount == 3 }
+        val countries = jobs.list(R.id.rcvCountry)
+        waitUntil { countries.adapter!!.itemCount == 3 }
+        // each country's flag is fetched and drawn from its SVG
+        waitUntil { countries.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.imvCountry)?.drawable is PictureDrawable }
         assertEquals(2, jobs.findViewById<LinearLayout>(R.id.pirBanner).childCount)
         val titles = jobs.list(R.id.rcvJob).scrollToEnd()
         assertEquals(25, titles.size)
