@@ -79,7 +79,7 @@ class AuthJobsTest {
     @Test
     fun signUpCreatesAnAccountThatCanLogIn() {
         val signUp = launch<SignUpActivity>()
-        settle()
+        waitUntilLoaded()
         signUp.click(R.id.btnSubmit)
         signUp.waitForSnackbar(R.string.text_name_empty_prompt)
 
@@ -124,7 +124,7 @@ class AuthJobsTest {
         reset.type(R.id.edtNewResetPassword, "fresh-pass")
         reset.type(R.id.edtConfirmResetPassword, "fresh-pass")
         reset.click(R.id.btnResetPasswordConfirm)
-        waitUntil { dialogTexts().isNotEmpty() && !dialogTexts().contains(reset.getString(R.string.text_loading)) }
+        waitForDialog("Your password has been reset.")
         confirmDialog()
         assertTrue(reset.isFinishing)
         assertTrue(backend.login("lila@example.com", "fresh-pass").success)
@@ -151,7 +151,7 @@ class AuthJobsTest {
 
         screen.type(R.id.edtOldPassword, StubBackend.PASSWORD)
         screen.click(R.id.btnConfirm)
-        waitUntil { dialogTexts().any { it.contains("success", ignoreCase = true) } }
+        waitForDialog("Password updated successfully.")
         confirmDialog()
         assertTrue(screen.isFinishing)
         assertTrue(backend.login("omar@example.com", "next-pass").success)
@@ -161,9 +161,10 @@ class AuthJobsTest {
     fun logoutForgetsTheLoginAndOpensLogin() {
         backend.signedInUser()
         val main = launch<MainActivity>()
+        waitUntilLoaded()
         main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.btmNavigation)
             .selectedItemId = R.id.actionMore
-        settle()
+        waitUntilLoaded()
         main.moreFragment.requireView().findViewById<android.view.View>(R.id.rllLogout).performClick()
         waitForDialog(main.getString(R.string.text_logout))
         confirmDialog()

@@ -52,14 +52,14 @@ class MainScreenTest {
     private fun mainScreen(tab: Int? = null): MainActivity {
         user = backend.signedInUser()
         val main = launch<MainActivity>()
+        waitUntilLoaded()
         if (tab != null) main.selectTab(tab)
-        settle()
         return main
     }
 
     private fun MainActivity.selectTab(itemId: Int) {
         findViewById<BottomNavigationView>(R.id.btmNavigation).selectedItemId = itemId
-        settle()
+        waitUntilLoaded()
     }
 
     private fun View.list(id: Int): RecyclerView = findViewById(id)
@@ -86,12 +86,10 @@ class MainScreenTest {
     /** Scrolls the list to its end until no further page comes. */
     private fun RecyclerView.scrollToEnd(): List<String> {
         waitUntil { adapter!!.itemCount > 0 }
-        var count = -1
-        while (adapter!!.itemCount != count) {
-            count = adapter!!.itemCount
+        do {
+            val count = adapter!!.itemCount
             scrollToPosition(count - 1)
-            settle()
-        }
+        } while (changes { adapter!!.itemCount != count })
         return rowTitles()
     }
 
@@ -191,6 +189,7 @@ class MainScreenTest {
         user = backend.signedInUser()
         (1..12).forEach { backend.applyTo(user, it) }
         val main = launch<MainActivity>()
+        waitUntilLoaded()
         main.selectTab(R.id.actionAppliedJobs)
         val titles = main.appliedJobsFragment.requireView().list(R.id.rcvAppliedJobs).scrollToEnd()
         assertEquals(12, titles.size)
@@ -261,7 +260,7 @@ class MainScreenTest {
         val main = mainScreen(R.id.actionMore)
         main.moreFragment.requireView().findViewById<View>(R.id.rllEditProfile).performClick()
         val edit = open<SignUpActivity>(nextStarted()!!)
-        settle()
+        waitUntilLoaded()
         assertEquals("Asha Rai", edit.textOf(R.id.edtName))
         assertEquals("Hospitality & Catering", edit.textOf(R.id.txvJobCategory))
         assertEquals(View.GONE, edit.findViewById<View>(R.id.edtPassword).visibility)

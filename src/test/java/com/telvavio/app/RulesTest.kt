@@ -44,7 +44,7 @@ class RulesTest {
     /** Fills a fresh screen, presses its button and returns the prompt it shows; nothing may be sent. */
     private inline fun <reified A : Activity> promptOf(button: Int, fill: A.() -> Unit): String {
         val screen = launch<A>()
-        settle()
+        waitUntilLoaded()
         screen.fill()
         screen.click(button)
         waitUntil { screen.snackbarText() != null }

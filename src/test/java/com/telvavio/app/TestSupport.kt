@@ -2,6 +2,7 @@ package com.telvavio.app
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -101,13 +102,22 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     }
 }
 
-/** Lets requests under way come back. */
+/** Runs what the main looper has, letting a little time pass. */
 fun settle() {
-    repeat(15) {
+    repeat(10) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
     }
 }
+
+/** Waits until no screen shows its loading dialog, i.e. the requests that show one have come back. */
+fun waitUntilLoaded() {
+    settle()
+    waitUntil { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
+}
+
+/** Whether the condition comes true within the time given. */
+fun changes(withinMs: Long = 2_000, condition: () -> Boolean) = runCatching { waitUntil(withinMs, condition) }.isSuccess
 
 /** The texts of the shown views under view. */
 fun texts(view: View?): List<String> = when {
