@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvavio.app.feature.aboutUs.AboutUsActivity
 import com.telvavio.app.feature.auth.changePassword.ChangePasswordActivity

@@ -60,12 +60,12 @@ class StubBackend : ExternalResource() {
 
     fun get(path: String, token: String? = null) = call(path, token = token, method = "GET")
 
-    fun register(email: String, password: String = PASSWORD, name: String = "Asha Rai", city: String = "Pokhara") {
+    fun register(email: String, password: String = PASSWORD) {
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("name", name).addFormDataPart("gender", "female")
+            .addFormDataPart("name", "Asha Rai").addFormDataPart("gender", "female")
             .addFormDataPart("dob", "1995-04-12").addFormDataPart("email", email)
             .addFormDataPart("password", password).addFormDataPart("phone", "9800000000")
-            .addFormDataPart("country_id", "1").addFormDataPart("city", city)
+            .addFormDataPart("country_id", "1").addFormDataPart("city", "Pokhara")
             .addFormDataPart("jobcategory", "2").build()
         check(call("register", body).get("success").asBoolean)
     }
