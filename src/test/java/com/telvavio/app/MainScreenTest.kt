@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -169,6 +170,21 @@ class MainScreenTest {
     }
 
     @Test
+    fun jobsTabPagesThroughEveryJobAgainAfterAReturn() {
+        user = backend.signedInUser()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntilLoaded()
+        screen.get().selectTab(R.id.actionJobs)
+        val jobs = screen.get().jobFragment.requireView().list(R.id.rcvJob)
+        val titles = jobs.scrollToEnd()
+        screen.pause().resume()
+        waitUntilLoaded()
+        jobs.scrollToPosition(0)
+        assertEquals(25, titles.size)
+        assertEquals(titles, jobs.scrollToEnd())
+    }
+
+    @Test
     fun jobOpensFromTheListAndIsAppliedTo() {
         val jobs = mainScreen(R.id.actionJobs).jobFragment.requireView().list(R.id.rcvJob)
         val title = jobs.apply { waitUntil { adapter!!.itemCount > 0 } }.rowTitles()[0]
@@ -206,6 +222,21 @@ class MainScreenTest {
         val titles = search.list(R.id.rcvAppliedJobs).scrollToEnd()
         assertEquals(12, titles.size)
         assertTrue(titles.all { it.contains("Driver") })
+    }
+
+    @Test
+    fun aNewSearchShowsOnlyItsOwnResults() {
+        val main = mainScreen()
+        shadowOf(main).clickMenuItem(R.id.actionSearch)
+        val search = open<AppliedJobsActivity>(nextStarted()!!)
+        search.type(R.id.edtSearch, "driver")
+        search.findViewById<EditText>(R.id.edtSearch).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = search.list(R.id.rcvAppliedJobs)
+        assertEquals(12, list.scrollToEnd().size)
+        search.type(R.id.edtSearch, "cook")
+        search.click(R.id.imvSearch)
+        waitUntilLoaded()
+        assertEquals(backendTitles("jobs?q=cook", token), list.rowTitles())
     }
 
     @Test

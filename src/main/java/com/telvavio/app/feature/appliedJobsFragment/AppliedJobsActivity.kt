@@ -105,8 +105,7 @@ class AppliedJobsActivity : BaseActivity<AppliedJobsFragmentView, AppliedJobsFra
                     // A blank query is ignored, but the action is still consumed so the keyboard
                     // does not run its default action.
                     if (!edtSearch?.text?.toString()?.trim().isNullOrBlank()) {
-                        isSearchClicked = true
-                        getJobListByQuery()
+                        startNewSearch()
                     }
                     return@setOnEditorActionListener true
                 }
@@ -143,8 +142,7 @@ class AppliedJobsActivity : BaseActivity<AppliedJobsFragmentView, AppliedJobsFra
             imvSearch -> {
                 hideSoftKeyboard()
                 if (!edtSearch?.text?.toString()?.trim().isNullOrBlank()) {
-                    getJobListByQuery()
-                    isSearchClicked = true
+                    startNewSearch()
                 }
             }
 
@@ -221,6 +219,18 @@ class AppliedJobsActivity : BaseActivity<AppliedJobsFragmentView, AppliedJobsFra
         } else {
             DialogUtils.showMessageDialog(this, getString(R.string.text_no_Internet))
         }
+    }
+
+    /**
+     * A new search pages from PAGE_START. The previous search's loading row, shown while it had
+     * more pages, goes before the request, and its results are replaced when the first page comes.
+     */
+    private fun startNewSearch() {
+        if (!isLastPage && jobDetailsList?.isNotEmpty() == true) jobAdapter?.removeLoading()
+        currentPage = PAGE_START
+        isLastPage = false
+        isSearchClicked = true
+        getJobListByQuery()
     }
 
     private fun getAppliedJobs(pageNo: Int) {

@@ -134,10 +134,14 @@ class JobFragment : BaseFragment<JobView, JobPresenter>(), JobView {
                 isPagination = false
             } else {
                 // Outside pagination, as on first load or onResume, the list is replaced rather
-                // than extended.
+                // than extended, and paging restarts from page 1. removeLoading clears the
+                // adapter's loading row; the row it takes would be cleared next anyway.
                 if (jobDetailsList != null && !jobDetailsList!!.isEmpty()) {
+                    jobAdapter?.removeLoading()
                     jobDetailsList?.clear()
                 }
+                isLastPage = false
+                isLoading = false
                 jobDetailsList?.addAll(jobList.data)
                 jobAdapter?.notifyDataSetChanged()
             }
