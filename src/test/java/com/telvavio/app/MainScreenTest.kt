@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.PictureDrawable
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -25,7 +26,10 @@ import com.telvavio.app.feature.jobDescription.JobDescriptionActivity
 import com.telvavio.app.feature.jobEmployers.JobEmployersActivity
 import com.telvavio.app.feature.main.MainActivity
 import com.telvavio.app.feature.shared.model.response.LoginResponse
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -132,7 +136,10 @@ class MainScreenTest {
     @Config(shadows = [FileUriImageViewShadow::class])
     @Test
     fun profilePhotoIsAskedForPickedFromTheGalleryAndUploaded() {
-        val main = mainScreen()
+        user = backend.signedInUser()
+        // Recreated, as after a rotation, the screen works on the profile page that it shows
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        waitUntilLoaded()
         main.profileFragment.requireView().findViewById<View>(R.id.rllProfile).performClick()
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(1001, asked.requestCode)
@@ -154,6 +161,16 @@ class MainScreenTest {
         assertTrue(detail.get("photo_url").asString.contains("/uploads/photos/"))
         assertEquals(40, (main.profileFragment.requireView().findViewById<ImageView>(R.id.imvProfile).drawable
             as android.graphics.drawable.BitmapDrawable).bitmap.width)
+
+        // Camera results that carry no picture upload nothing
+        for (data in listOf(null, Intent())) {
+            main.profileFragment.requireView().findViewById<View>(R.id.rllProfile).performClick()
+            ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.lltCamera).performClick()
+            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+            settle()
+        }
+        assertEquals(detail.get("photo_url"), backend.get("profile/edit/${user.data.userId}", token)
+            .getAsJsonObject("data").getAsJsonObject("detail").get("photo_url"))
     }
 
     @Test
@@ -283,6 +300,25 @@ class MainScreenTest {
         val page = open<AboutUsActivity>(request)
         assertEquals(main.resources.getStringArray(R.array.about)[1], page.supportActionBar!!.title)
         waitUntil { page.textOf(R.id.txvAboutUs).contains("registered and licensed") }
+
+        // A page left before its answer comes: the answer reaches neither the page nor RxJava's error handler
+        val undelivered = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered.add(it) }
+        for (slug in listOf("legal-document", "no-such-page")) {
+            val left = Robolectric.buildActivity(AboutUsActivity::class.java, Intent(request).putExtra("slug", slug)).create()
+            left.destroy()
+            assertFalse(changes { left.get().textOf(R.id.txvAboutUs).isNotEmpty() || dialogTexts().isNotEmpty() || undelivered.isNotEmpty() })
+        }
+    }
+
+    @Test
+    fun editProfileOpensNothingWhileTheProfileIsNotLoaded() {
+        backend.signedInUser()
+        shadowOf(appContext().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val main = launch<MainActivity>()
+        main.selectTab(R.id.actionMore)
+        main.moreFragment.requireView().findViewById<View>(R.id.rllEditProfile).performClick()
+        assertNull(nextStarted())
     }
 
     @Test

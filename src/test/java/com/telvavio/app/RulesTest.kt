@@ -13,9 +13,11 @@ import com.telvavio.app.feature.auth.login.LoginActivity
 import com.telvavio.app.feature.auth.resetPassword.ResetPasswordActivity
 import com.telvavio.app.feature.auth.signUp.SignUpActivity
 import com.telvavio.app.feature.shared.adapter.base.BaseViewHolder
+import com.telvavio.app.feature.shared.adapter.country.CountryAdapter
 import com.telvavio.app.feature.shared.adapter.job.JobAdapter
 import com.telvavio.app.feature.shared.adapter.job.JobPaginationViewHolder
 import com.telvavio.app.feature.shared.listener.PaginationScrollListener
+import com.telvavio.app.feature.shared.model.response.countries.Country
 import com.telvavio.app.feature.shared.model.response.jobSearch.JobDetails
 import com.telvavio.app.feature.shared.model.response.login.LoginData
 import com.telvavio.app.feature.shared.preference.AuthPreference
@@ -24,6 +26,7 @@ import okhttp3.MediaType
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -103,6 +106,7 @@ class RulesTest {
         assertEquals(10, GlobalUtils.getDateDifferenceInDays("2026-01-11 12:00:00", "2026-01-01 00:00:00"))
         assertEquals(0, GlobalUtils.getDateDifferenceInDays("next week", "2026-01-01 00:00:00"))
         assertEquals("2026-03-05", GlobalUtils.parseDateFormat("2026-03-05 14:30:00"))
+        assertEquals("2026-03-05", GlobalUtils.parseDateFormat("2026-03-05"))
         val gmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("GMT") }
         assertTrue(Date().time - gmt.parse(GlobalUtils.getCurrentDate())!!.time < 5_000)
     }
@@ -157,6 +161,11 @@ class RulesTest {
         assertEquals("Driver", bind(adapter, list, 1).itemView.findViewById<TextView>(R.id.txvJob).text)
         adapter.removeLoading()
         assertEquals(listOf(1, 2), jobs.map { it.id })
+
+        val countries = CountryAdapter(list.context, mutableListOf(Country(), Country())) {}
+        countries.addLoading()
+        assertNotNull(countries.createViewHolder(list, countries.getItemViewType(1)).rllCountry)
+        assertNull(countries.createViewHolder(list, countries.getItemViewType(2)).rllCountry)
     }
 
     @Test
@@ -174,7 +183,11 @@ class RulesTest {
         assertEquals("10 ${text(R.string.text_days_left)}", open.findViewById<TextView>(R.id.txvDeadlineValue).text)
         val expired = bind(adapter, list, 1).itemView
         assertEquals("Nepal,Gandaki", expired.findViewById<TextView>(R.id.txvLocation).text)
-        assertEquals(text(R.string.txt_expired), expired.findViewById<TextView>(R.id.txvDeadline).text)
+        assertEquals(text(R.string.txt_expired), expired.findViewById<TextView>(R.id.txvDeadlineValue).text)
+        // A row bound again to another job shows only that job's deadline
+        val recycled = bind(adapter, list, 0).also { adapter.bindViewHolder(it, 1) }.itemView
+        assertEquals(text(R.string.label_deadline), recycled.findViewById<TextView>(R.id.txvDeadline).text)
+        assertEquals(text(R.string.txt_expired), recycled.findViewById<TextView>(R.id.txvDeadlineValue).text)
     }
 
     @Test

@@ -86,8 +86,13 @@ class AppliedJobsFragment : BaseFragment<AppliedJobsFragmentView, AppliedJobsFra
         if (v == requireView().findViewById<ImageView>(R.id.imvSearch)) {
             hideSoftKeyboard()
             val query = requireView().findViewById<EditText>(R.id.edtSearch)?.text?.toString()?.trim()
-            // Blank or whitespace-only queries send no request.
+            // Blank or whitespace-only queries send no request. A new search starts again at
+            // PAGE_START, without the previous list's loading row, and scrolling then pages it.
             if(!query.isNullOrBlank()){
+                if (!isLastPage && jobDetailsList?.isNotEmpty() == true) jobAdapter?.removeLoading()
+                currentPage = PAGE_START
+                isLastPage = false
+                isSearch = true
                 getJobListByQuery()
                 isSearchClicked = true
             }
@@ -104,6 +109,10 @@ class AppliedJobsFragment : BaseFragment<AppliedJobsFragmentView, AppliedJobsFra
                     val query = requireView().findViewById<EditText>(R.id.edtSearch)
                         ?.text?.toString()?.trim()
                     if(!query.isNullOrBlank()){
+                        if (!isLastPage && jobDetailsList?.isNotEmpty() == true) jobAdapter?.removeLoading()
+                        currentPage = PAGE_START
+                        isLastPage = false
+                        isSearch = true
                         isSearchClicked = true
                         getJobListByQuery()
                     }

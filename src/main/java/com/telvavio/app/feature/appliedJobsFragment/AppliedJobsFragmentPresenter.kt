@@ -2,6 +2,7 @@ package com.telvavio.app.feature.appliedJobsFragment
 
 import com.telvavio.app.R
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Mosby presenter: each fetch shows loading, then gives the attached view either the job list or
@@ -10,6 +11,12 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
 
     private val appliedJobsInteractor = AppliedJobFragmentInteractor()
+
+    /**
+     * The requests in flight. They are disposed when the view detaches, so no result reaches a
+     * view that is gone.
+     */
+    private val disposables = CompositeDisposable()
 
     //Get Job List By Country
     fun getJobListByCountryCode(accessToken: String, countryCode : String?, pageNo : Int){
@@ -21,7 +28,7 @@ class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>()
 
                 // hideLoading runs in both the success and the error callback, so the indicator
                 // clears however the request ends.
-                appliedJobsInteractor.getJobListByCountry(accessToken, countryCode, pageNo)
+                disposables.add(appliedJobsInteractor.getJobListByCountry(accessToken, countryCode, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
                         // All four fetches pass their result to this one view method, so the view
@@ -32,7 +39,7 @@ class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>()
                         // localizedMessage can be null, so the fixed fallback text keeps the
                         // dialog from being empty.
                         view.showDialogPopUp(throwable.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                    })
+                    }))
 
             }
         })
@@ -44,14 +51,14 @@ class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>()
             override fun run(view: AppliedJobsFragmentView) {
                 view.showLoading(R.string.text_loading)
 
-                appliedJobsInteractor.getJobListByQuery(accessToken, query, pageNo)
+                disposables.add(appliedJobsInteractor.getJobListByQuery(accessToken, query, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
                         view.initJobSearchByCountry(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                    })
+                    }))
             }
         })
     }
@@ -61,14 +68,14 @@ class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>()
             override fun run(view: AppliedJobsFragmentView) {
                 view.showLoading(R.string.text_loading)
 
-                appliedJobsInteractor.getAppliedJobs(accessToken, userId, pageNo)
+                disposables.add(appliedJobsInteractor.getAppliedJobs(accessToken, userId, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
                         view.initJobSearchByCountry(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                    })
+                    }))
             }
         })
     }
@@ -82,16 +89,21 @@ class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>()
             override fun run(view: AppliedJobsFragmentView) {
                 view.showLoading(R.string.text_loading)
 
-                appliedJobsInteractor.getEmployerJobs(companySlug, pageNo)
+                disposables.add(appliedJobsInteractor.getEmployerJobs(companySlug, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
                         view.initJobSearchByCountry(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                    })
+                    }))
             }
         })
+    }
+
+    override fun detachView() {
+        disposables.clear()
+        super.detachView()
     }
 
 }

@@ -2,6 +2,7 @@ package com.telvavio.app.feature.appliedJobsFragment
 
 import com.telvavio.app.R
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Mosby presenter for the same view type: each fetch shows loading, then passes on either the job
@@ -10,6 +11,12 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
 
     private val appliedJobsInteractor = AppliedJobFragmentInteractor()
+
+    /**
+     * The requests in flight. They are disposed when the view detaches, so no result reaches a
+     * view that is gone.
+     */
+    private val disposables = CompositeDisposable()
 
     //Get Job List By Country
     fun getJobListByCountryCode(accessToken: String, countryCode : String?, pageNo : Int){
@@ -21,7 +28,7 @@ class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
 
                 // Both callbacks call hideLoading first, so loading never stays visible after
                 // success or failure.
-                appliedJobsInteractor.getJobListByCountry(accessToken, countryCode, pageNo)
+                disposables.add(appliedJobsInteractor.getJobListByCountry(accessToken, countryCode, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
                         // Country, query, applied and employer results all land in
@@ -32,7 +39,7 @@ class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
                         // localizedMessage may be null, and the fallback string guarantees the
                         // popup has text.
                         view.showDialogPopUp(throwable.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                    })
+                    }))
 
             }
         })
@@ -44,14 +51,14 @@ class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
             override fun run(view: AppliedJobsFragmentView) {
                 view.showLoading(R.string.text_loading)
 
-                appliedJobsInteractor.getJobListByQuery(accessToken, query, pageNo)
+                disposables.add(appliedJobsInteractor.getJobListByQuery(accessToken, query, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
                         view.initJobSearchByCountry(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                    })
+                    }))
             }
         })
     }
@@ -61,14 +68,14 @@ class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
             override fun run(view: AppliedJobsFragmentView) {
                 view.showLoading(R.string.text_loading)
 
-                appliedJobsInteractor.getAppliedJobs(accessToken, userId, pageNo)
+                disposables.add(appliedJobsInteractor.getAppliedJobs(accessToken, userId, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
                         view.initJobSearchByCountry(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                    })
+                    }))
             }
         })
     }
@@ -81,16 +88,21 @@ class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
             override fun run(view: AppliedJobsFragmentView) {
                 view.showLoading(R.string.text_loading)
 
-                appliedJobsInteractor.getEmployerJobs(companySlug, pageNo)
+                disposables.add(appliedJobsInteractor.getEmployerJobs(companySlug, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
                         view.initJobSearchByCountry(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                    })
+                    }))
             }
         })
+    }
+
+    override fun detachView() {
+        disposables.clear()
+        super.detachView()
     }
 
 }

@@ -115,7 +115,7 @@ class JobFragment : BaseFragment<JobView, JobPresenter>(), JobView {
 
             if (isPagination) {
                 pageLimit = jobList.perPage
-                requireView().findViewById<RecyclerView>(R.id.rcvAppliedJobs)?.viewVisible()
+                requireView().findViewById<RecyclerView>(R.id.rcvJob)?.viewVisible()
                 requireView().findViewById<TextView>(R.id.txvNoDataAvailableJobFragment)?.viewGone()
                 // Page 1 is loaded outside pagination and gets no loading footer, so only pages
                 // after the second have one to remove.
@@ -153,7 +153,7 @@ class JobFragment : BaseFragment<JobView, JobPresenter>(), JobView {
                 isLastPage = true
             } else {
                 requireView().findViewById<TextView>(R.id.txvNoDataAvailableJobFragment)?.viewVisible()
-                requireView().findViewById<RecyclerView>(R.id.rcvAppliedJobs)?.viewGone()
+                requireView().findViewById<RecyclerView>(R.id.rcvJob)?.viewGone()
             }
         }
     }

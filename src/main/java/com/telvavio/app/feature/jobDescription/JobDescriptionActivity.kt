@@ -113,8 +113,8 @@ class JobDescriptionActivity : BaseActivity<JobDescriptionView, JobDescriptionPr
         // gives "A,B,C". With all three null the row is hidden.
         var location: CharSequence = ""
         if (jobDetails?.countryName != null) location = location.toString() + jobDetails?.countryName
-        if (jobDetails?.stateName != null) location = "$location,${jobDetails?.stateName}"
-        if (jobDetails?.cityName != null) location = "$location,${jobDetails?.cityName}"
+        if (jobDetails?.stateName != null) location = if (location.isEmpty()) "${jobDetails?.stateName}" else "$location,${jobDetails?.stateName}"
+        if (jobDetails?.cityName != null) location = if (location.isEmpty()) "${jobDetails?.cityName}" else "$location,${jobDetails?.cityName}"
 
         if (location.isNotEmpty()) {
             txvLocation?.text = location
@@ -130,7 +130,7 @@ class JobDescriptionActivity : BaseActivity<JobDescriptionView, JobDescriptionPr
                 GlobalUtils.getCurrentDate()
             )} ${getString(R.string.text_days_left)}"
         } else {
-            txvDeadline.text = getString(R.string.txt_expired)
+            txvDeadlineValue?.text = getString(R.string.txt_expired)
         }
 
 

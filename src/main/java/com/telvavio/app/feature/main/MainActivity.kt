@@ -141,16 +141,17 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
             }
         }
 
-        // Every OK result reaches the upload below, whatever the request code; selectedImageFile
-        // keeps its last value when neither branch assigns it, and may be null.
+        // Only an image that this camera or gallery result gives is uploaded; any other OK result
+        // leaves selectedImageFile null and uploads nothing.
         if (resultCode == RESULT_OK) {
+            selectedImageFile = null
             when (requestCode) {
                 // Camera capture
                 1006 -> {
-                    data?.run {
+                    (data?.extras?.get("data") as? Bitmap)?.let {
                         selectedImageFile = ImageUtils.compressImage(
                             this@MainActivity,
-                            GlobalUtils.getImageUri(extras?.get("data") as Bitmap)
+                            GlobalUtils.getImageUri(it)
                         )
                     }
                 }
@@ -162,7 +163,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
                 }
             }
 
-            presenter.uploadProfilePhoto(
+            if (selectedImageFile != null) presenter.uploadProfilePhoto(
                 AuthPreference.getToken(this),
                 AuthPreference.getUserId(this).toString(),
                 selectedImageFile
@@ -228,30 +229,31 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
         val mainViewPagerAdapter =
             MainViewPagerAdapter(supportFragmentManager)
 
-        // The isInitialized checks keep a fragment already assigned instead of replacing it.
+        // The isInitialized checks keep a fragment already assigned instead of replacing it, and a
+        // recreated activity takes the fragments that the pager restores.
         if (!::profileFragment.isInitialized)
-            profileFragment = ProfileFragment()
+            profileFragment = supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull() ?: ProfileFragment()
 
         // Insertion order fixes each page index used by the bottom navigation.
         mainViewPagerAdapter.addFragment(profileFragment)
 
         if (!::jobFragment.isInitialized)
-            jobFragment = JobFragment()
+            jobFragment = supportFragmentManager.fragments.filterIsInstance<JobFragment>().firstOrNull() ?: JobFragment()
 
         mainViewPagerAdapter.addFragment(jobFragment)
 
         if (!::appliedJobsFragment.isInitialized)
-            appliedJobsFragment = AppliedJobsFragment()
+            appliedJobsFragment = supportFragmentManager.fragments.filterIsInstance<AppliedJobsFragment>().firstOrNull() ?: AppliedJobsFragment()
 
         mainViewPagerAdapter.addFragment(appliedJobsFragment)
 
         if (!::companyDetailsFragment.isInitialized)
-            companyDetailsFragment = CompanyDetailsFragment()
+            companyDetailsFragment = supportFragmentManager.fragments.filterIsInstance<CompanyDetailsFragment>().firstOrNull() ?: CompanyDetailsFragment()
 
         mainViewPagerAdapter.addFragment(companyDetailsFragment)
 
         if (!::moreFragment.isInitialized)
-            moreFragment = MoreFragment()
+            moreFragment = supportFragmentManager.fragments.filterIsInstance<MoreFragment>().firstOrNull() ?: MoreFragment()
 
         mainViewPagerAdapter.addFragment(moreFragment)
 

@@ -51,7 +51,7 @@ class MoreFragment : BaseFragment<MoreView, MorePresenter>(), MoreView, View.OnC
     }
 
     // Set only after a successful profile load. Tapping Edit Profile before then (still loading,
-    // offline, or failed) throws UninitializedPropertyAccessException.
+    // offline, or failed) does nothing.
     lateinit var profile: Profile
 
     override fun setProfileData(profile: Profile) {
@@ -67,7 +67,7 @@ class MoreFragment : BaseFragment<MoreView, MorePresenter>(), MoreView, View.OnC
         if (view === rllEditProfile) {
             // Passes the fetched detail to the sign-up screen under "profileDetails". A null
             // detail is passed as is.
-            Router.navigateActivity(context, false, SignUpActivity::class, "ApiSuccess", true, "profileDetails", profile.data?.detail)
+            if (::profile.isInitialized) Router.navigateActivity(context, false, SignUpActivity::class, "ApiSuccess", true, "profileDetails", profile.data?.detail)
         } else if (view === rllChangePassword) {
             Router.navigateActivity(context, false, ChangePasswordActivity::class)
         } else if (view === rllAboutUs) {

@@ -2,6 +2,7 @@ package com.telvavio.app.feature.profile
 
 import com.telvavio.app.R
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import io.reactivex.disposables.CompositeDisposable
 
 class ProfilePresenter : MvpBasePresenter<ProfileView>() {
 
@@ -9,6 +10,12 @@ class ProfilePresenter : MvpBasePresenter<ProfileView>() {
      * Connects with the interactor, who fetches the profile data.
      */
     private val moreInteractor: ProfileInteractor = ProfileInteractor()
+
+    /**
+     * The requests in flight. They are disposed when the view detaches, so no result reaches a
+     * view that is gone.
+     */
+    private val disposables = CompositeDisposable()
 
     /***
      * Fetches the profile data with the help of the interactor.
@@ -23,7 +30,7 @@ class ProfilePresenter : MvpBasePresenter<ProfileView>() {
         ifViewAttached {
             it.apply {
                 showLoading(R.string.text_loading)
-                moreInteractor.getProfileAndJobCategoryList(accessToken, userId).subscribe(
+                disposables.add(moreInteractor.getProfileAndJobCategoryList(accessToken, userId).subscribe(
                     {
                         hideLoading()
                         this.setProfileData(it) },
@@ -31,10 +38,15 @@ class ProfilePresenter : MvpBasePresenter<ProfileView>() {
                         hideLoading()
                         // localizedMessage can be null, so a fixed fallback text is shown instead.
                         this.showDialogPopUp(it.localizedMessage?: "Unexpected error occurred. Please try again later.") }
-                )
+                ))
             }
         }
 
+    }
+
+    override fun detachView() {
+        disposables.clear()
+        super.detachView()
     }
 
 }

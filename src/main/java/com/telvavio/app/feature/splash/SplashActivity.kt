@@ -12,6 +12,8 @@ import com.telvavio.app.utils.router.Router
 
 class SplashActivity : AppCompatActivity() {
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -20,7 +22,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun checkLoginState() {
         // Keeps the splash on screen for 2000 ms before routing.
-        Handler().postDelayed({
+        handler.postDelayed({
                 // Logged-in users skip the terms check. Everyone else must agree to the terms
                 // before reaching login.
                 if (AuthPreference.getUserLoggedIn(this)) {
@@ -36,4 +38,11 @@ class SplashActivity : AppCompatActivity() {
         )
     }
 
+    /**
+     * Leaving the splash within its delay cancels the routing, so no screen opens after it.
+     */
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

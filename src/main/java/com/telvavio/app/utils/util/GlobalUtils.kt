@@ -105,8 +105,8 @@ object GlobalUtils {
             e.printStackTrace()
         }
 
-        // Keeps only the date part, in yyyy-MM-dd.
-        reformattedStr = targetFormat.format(parsed)
+        // Keeps only the date part, in yyyy-MM-dd. A date in another form is returned as given.
+        reformattedStr = parsed?.let { targetFormat.format(it) } ?: date.orEmpty()
         return reformattedStr
     }
 
@@ -158,10 +158,10 @@ object GlobalUtils {
         val bitmapData = bytes.toByteArray()
 
         //write the bytes in file
-        val fos = FileOutputStream(tempFile)
-        fos.write(bitmapData)
-        fos.flush()
-        fos.close()
+        FileOutputStream(tempFile).use { fos ->
+            fos.write(bitmapData)
+            fos.flush()
+        }
         return Uri.fromFile(tempFile)
     }
 }

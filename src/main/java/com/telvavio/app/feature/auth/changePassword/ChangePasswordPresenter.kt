@@ -2,9 +2,16 @@ package com.telvavio.app.feature.auth.changePassword
 
 import com.telvavio.app.R
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import io.reactivex.disposables.CompositeDisposable
 
 class ChangePasswordPresenter : MvpBasePresenter<ChangePasswordView>() {
     val changePasswordInteractor: ChangePasswordInteractor = ChangePasswordInteractor()
+
+    /**
+     * The requests in flight. They are disposed when the view detaches, so no result reaches a
+     * view that is gone.
+     */
+    private val disposables = CompositeDisposable()
 
 
     fun changePassword(
@@ -12,16 +19,20 @@ class ChangePasswordPresenter : MvpBasePresenter<ChangePasswordView>() {
         newPassword: String) {
         ifViewAttached { view ->
             view.showLoading(R.string.text_loading)
-            changePasswordInteractor.changePassword(accessToken, userId, oldPassword, newPassword)
+            disposables.add(changePasswordInteractor.changePassword(accessToken, userId, oldPassword, newPassword)
                 .subscribe({
                     view.hideLoading()
                     view.showDialog(it.message)
                 }, {
                     view.hideLoading()
                     view.showDialogPopUp(it.localizedMessage)
-                })
+                }))
         }
     }
 
+    override fun detachView() {
+        disposables.clear()
+        super.detachView()
+    }
 
 }

@@ -2,9 +2,16 @@ package com.telvavio.app.feature.auth.resetPassword
 
 import com.telvavio.app.R
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import io.reactivex.disposables.CompositeDisposable
 
 class ResetPasswordPresenter : MvpBasePresenter<ResetPasswordView>(){
     val resetPasswordInteractor = ResetPasswordInteractor()
+
+    /**
+     * The requests in flight. They are disposed when the view detaches, so no result reaches a
+     * view that is gone.
+     */
+    private val disposables = CompositeDisposable()
 
     /**
      * Does nothing unless a view is attached.
@@ -13,7 +20,7 @@ class ResetPasswordPresenter : MvpBasePresenter<ResetPasswordView>(){
         ifViewAttached { view ->
             view.showLoading(R.string.text_loading)
 
-            resetPasswordInteractor.resetPassword(email,password,token).subscribe(
+            disposables.add(resetPasswordInteractor.resetPassword(email,password,token).subscribe(
                     { success ->
                         view.hideLoading()
                         // On success the server's message is shown in the dialog that closes the
@@ -26,7 +33,12 @@ class ResetPasswordPresenter : MvpBasePresenter<ResetPasswordView>(){
                         // Errors with no message show an empty string and leave the screen open.
                         view.showDialogPopUp(e.localizedMessage ?: "")
                     }
-            )
+            ))
         }
+    }
+
+    override fun detachView() {
+        disposables.clear()
+        super.detachView()
     }
 }

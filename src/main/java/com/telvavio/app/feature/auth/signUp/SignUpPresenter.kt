@@ -3,16 +3,23 @@ package com.telvavio.app.feature.auth.signUp
 import com.telvavio.app.R
 import com.telvavio.app.feature.shared.model.request.CreateUserPostData
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import io.reactivex.disposables.CompositeDisposable
 
 class SignUpPresenter:MvpBasePresenter<SignUpView>() {
     private val signUpInterector=SignUpInteractor()
+
+    /**
+     * The requests in flight. They are disposed when the view detaches, so no result reaches a
+     * view that is gone.
+     */
+    private val disposables = CompositeDisposable()
 
     fun userCreate(userCreatePostData: CreateUserPostData) {
         ifViewAttached {view->
             view.showLoading(R.string.text_loading)
             // The callbacks use the view captured when the call was made, not a view re-checked
             // when the result arrives.
-            signUpInterector.createUser(userCreatePostData)
+            disposables.add(signUpInterector.createUser(userCreatePostData)
                 .subscribe({user->
                     view.showToast(user.message)
                     view.hideLoading()
@@ -23,7 +30,7 @@ class SignUpPresenter:MvpBasePresenter<SignUpView>() {
                     // Some exceptions carry no message, so a fixed text is shown instead of an
                     // empty dialog.
                     view.showDialogPopUp(e.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                })
+                }))
         }
     }
 
@@ -34,7 +41,7 @@ class SignUpPresenter:MvpBasePresenter<SignUpView>() {
     ) {
         ifViewAttached { view ->
             view.showLoading(R.string.text_loading)
-            signUpInterector.editProfile(accessToken, userId, userCreatePostData)
+            disposables.add(signUpInterector.editProfile(accessToken, userId, userCreatePostData)
                 .subscribe({ success ->
                     view.hideLoading()
                     view.showToast(success.message)
@@ -44,7 +51,7 @@ class SignUpPresenter:MvpBasePresenter<SignUpView>() {
                 }, { e ->
                     view.hideLoading()
                     view.showDialogPopUp(e.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                })
+                }))
         }
     }
 
@@ -55,15 +62,20 @@ class SignUpPresenter:MvpBasePresenter<SignUpView>() {
     fun getCountryAndJobCategory() {
         ifViewAttached { view ->
             view.showLoading(R.string.text_loading)
-            signUpInterector.getCountyAndJobCategoryList()
+            disposables.add(signUpInterector.getCountyAndJobCategoryList()
                 .subscribe({ jobAndCountryList ->
                     view.hideLoading()
                     view.setJobCategoryCountryList(jobAndCountryList)
                 }, { e ->
                     view.hideLoading()
                     view.showDialogPopUp(e.localizedMessage ?: "Unexpected error occurred. Please try again later.")
-                })
+                }))
         }
+    }
+
+    override fun detachView() {
+        disposables.clear()
+        super.detachView()
     }
 
 }

@@ -19,7 +19,7 @@ class AppliedJobsRepository {
         // Every subscription to the returned Single issues a fresh request, and nothing is cached
         // between calls.
         return Single.create(SingleOnSubscribe<JobSearchData> { emitter ->
-            RetrofitHelper().getApiService()
+            emitter.setDisposable(RetrofitHelper().getApiService()
                 .jobSearchByCounty(accessToken, "application/x-www-form-urlencoded", countryCode,pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -45,7 +45,7 @@ class AppliedJobsRepository {
                     // Transport and parsing failures lose their original cause, so callers only
                     // ever see this fixed text.
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
 
         })
 
@@ -56,7 +56,7 @@ class AppliedJobsRepository {
      */
     fun getJobListByQuery(accessToken: String, query: String?, pageNo: Int): Single<JobSearchData> {
         return Single.create(SingleOnSubscribe<JobSearchData> { emitter ->
-            RetrofitHelper().getApiService()
+            emitter.setDisposable(RetrofitHelper().getApiService()
                 .jobSearchByTitle(accessToken, "application/x-www-form-urlencoded", query,pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,7 +76,7 @@ class AppliedJobsRepository {
                     }
                 }, {
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
 
         })
 
@@ -87,7 +87,7 @@ class AppliedJobsRepository {
      */
     fun getAppliedJobs(accessToken: String, userId: Int?, pageNo: Int): Single<JobSearchData> {
         return Single.create(SingleOnSubscribe<JobSearchData> { emitter ->
-            RetrofitHelper().getApiService()
+            emitter.setDisposable(RetrofitHelper().getApiService()
                 .getAppliedJobs(accessToken, userId, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +107,7 @@ class AppliedJobsRepository {
                     }
                 }, {
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
 
         })
 

@@ -30,7 +30,7 @@ class AuthRepository {
         // request. The call runs on the io scheduler, and its result is delivered on the main
         // thread.
         return Single.create<LoginResponse> { e ->
-            RetrofitHelper()
+            e.setDisposable(RetrofitHelper()
                 .getApiService()
                 .doLogin(email, password)
                 .subscribeOn(Schedulers.io())
@@ -53,7 +53,7 @@ class AuthRepository {
                     }
                 }) { throwable: Throwable? ->
                     e.onError(Throwable("Unexpected error occurred. Please try again later."))
-                }
+                })
         }
     }
 
@@ -64,7 +64,7 @@ class AuthRepository {
             return Single.create<CreateUser>{ e ->
                 var body: MultipartBody.Part? = null
                 // Each text field goes out as its own multipart part with this media type.
-                val parse = MediaType.parse("multipart/formdata")
+                val parse = MediaType.parse("text/plain")
                 val mediaTypeTyp = MediaType.parse("*/*")
                 // The cv part is added only when a file is attached. Otherwise file stays null and
                 // the request carries only the text parts.
@@ -72,7 +72,7 @@ class AuthRepository {
                     val requestFile: RequestBody = RequestBody.create(mediaTypeTyp, cvFile)
                     body = MultipartBody.Part.createFormData("cv", cvFile.name, requestFile)
                 }
-                RetrofitHelper()
+                e.setDisposable(RetrofitHelper()
                     .getApiService()
                     .createUser(
                         name = RequestBody.create(parse, createUserPostData.name),
@@ -102,7 +102,7 @@ class AuthRepository {
                         }
                     }) { throwable: Throwable? ->
                         e.onError(Throwable("Unexpected error occurred. Please try again later."))
-                    }
+                    })
             }
     }
     /**
@@ -116,14 +116,14 @@ class AuthRepository {
     ): Single<ApiSuccess> {
         return Single.create<ApiSuccess> { e ->
             var value: MultipartBody.Part? = null
-            val parse = MediaType.parse("multipart/formdata")
+            val parse = MediaType.parse("text/plain")
             val mediaTypeTyp = MediaType.parse("*/*")
             // As in createUser, the cv part exists only when a file is attached.
             createUserPostData.cvFile?.let { cvFile ->
                 val requestFile: RequestBody = RequestBody.create(mediaTypeTyp, cvFile)
                 value = MultipartBody.Part.createFormData("cv", cvFile.name, requestFile)
             }
-            RetrofitHelper()
+            e.setDisposable(RetrofitHelper()
                 .getApiService()
                 .editProfile(
                     accessToken = accessToken, id = userId,
@@ -153,7 +153,7 @@ class AuthRepository {
                     }
                 }) { throwable: Throwable? ->
                     e.onError(Throwable("Unexpected error occurred. Please try again later."))
-                }
+                })
         }
     }
     /**
@@ -161,7 +161,7 @@ class AuthRepository {
      */
     fun getJobCategoryData(): Single<JobCategory> {
         return Single.create { e ->
-            RetrofitHelper()
+            e.setDisposable(RetrofitHelper()
                 .getApiService()
                 .getJobCategories()
                 .subscribeOn(Schedulers.io())
@@ -178,7 +178,7 @@ class AuthRepository {
                     }
                 }) { throwable: Throwable? ->
                     e.onError(Throwable("Unexpected error occurred. Please try again later."))
-                }
+                })
         }
     }
 
@@ -188,7 +188,7 @@ class AuthRepository {
      */
     fun forgotPassword(email: String): Single<ForgotPassword> {
         return Single.create<ForgotPassword>{ e ->
-            RetrofitHelper()
+            e.setDisposable(RetrofitHelper()
                 .getApiService()
                 .forgotPassword("application/json", email)
                 .subscribeOn(Schedulers.io())
@@ -205,7 +205,7 @@ class AuthRepository {
                     }
                 }) { throwable: Throwable? ->
                     e.onError(Throwable("Unexpected error occurred. Please try again later."))
-                }
+                })
         }
     }
     /**
@@ -219,7 +219,7 @@ class AuthRepository {
         newPassword: String
     ): Single<ApiSuccess> {
         return Single.create<ApiSuccess> { e ->
-            RetrofitHelper()
+            e.setDisposable(RetrofitHelper()
                 .getApiService()
                 .changePasswordChange(
                     accessToken = accessToken, "application/json", id = userId,
@@ -240,7 +240,7 @@ class AuthRepository {
                     }
                 }) { throwable: Throwable? ->
                     e.onError(Throwable("Unexpected error occurred. Please try again later."))
-                }
+                })
         }
     }
     /**
@@ -254,7 +254,7 @@ class AuthRepository {
     ): Single<ApiSuccess> {
         return Single.create<ApiSuccess> { e ->
             // the password is sent twice, as password and its confirmation
-            RetrofitHelper()
+            e.setDisposable(RetrofitHelper()
                 .getApiService().resetPassword("application/json", email, password, password, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ class AuthRepository {
                         }
                     }) { throwable: Throwable? ->
                     e.onError(Throwable("Unexpected error occurred. Please try again later."))
-                }
+                })
         }
     }
 }

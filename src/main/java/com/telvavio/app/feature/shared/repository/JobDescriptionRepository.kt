@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 class JobDescriptionRepository {
     fun applyJob(accessToken: String, userId: String, jobId: String): Single<ApiSuccess> {
         return Single.create<ApiSuccess> { emitter ->
-            RetrofitHelper().getApiService().applyJob(accessToken, userId, jobId)
+            emitter.setDisposable(RetrofitHelper().getApiService().applyJob(accessToken, userId, jobId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -27,7 +27,7 @@ class JobDescriptionRepository {
                     // Network and parsing failures drop their original cause; callers only see the
                     // generic message.
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
         }
     }
 }

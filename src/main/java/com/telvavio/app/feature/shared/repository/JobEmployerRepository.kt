@@ -13,7 +13,7 @@ class JobEmployerRepository {
         // Results and errors reach subscribers on the main thread, because the request is observed
         // there before emitting.
         return Single.create { emitter ->
-            RetrofitHelper().getApiService().getJobEmployers(accessToken, "application/json")
+            emitter.setDisposable(RetrofitHelper().getApiService().getJobEmployers(accessToken, "application/json")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -34,7 +34,7 @@ class JobEmployerRepository {
                     // Any transport failure is reported with the same generic text as an empty
                     // success body.
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
         }
     }
 
@@ -44,7 +44,7 @@ class JobEmployerRepository {
      */
     fun getEmployerJobs(companySlug: String?, pageNo: Int): Single<JobSearchData> {
         return Single.create { emitter ->
-            RetrofitHelper().getApiService().getEmployerJobs(companySlug, pageNo)
+            emitter.setDisposable(RetrofitHelper().getApiService().getEmployerJobs(companySlug, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -61,7 +61,7 @@ class JobEmployerRepository {
                     }
                 }, {
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
         }
     }
 }

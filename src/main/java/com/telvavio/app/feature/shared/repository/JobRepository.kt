@@ -20,7 +20,7 @@ class JobRepository {
         // Single.create is lazy, so each subscription to the returned Single sends a fresh request
         // through a newly built RetrofitHelper. Nothing is cached between calls.
         return Single.create { emitter ->
-            RetrofitHelper().getApiService().getCountries("application/x-www-form-urlencoded")
+            emitter.setDisposable(RetrofitHelper().getApiService().getCountries("application/x-www-form-urlencoded")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -45,13 +45,13 @@ class JobRepository {
                     // original exception is dropped and only this generic message reaches the
                     // subscriber.
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
         }
     }
 
     fun getJobCountries(): Single<CountriesData> {
         return Single.create { emitter ->
-            RetrofitHelper().getApiService().getJobCountries("application/x-www-form-urlencoded")
+            emitter.setDisposable(RetrofitHelper().getApiService().getJobCountries("application/x-www-form-urlencoded")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -69,7 +69,7 @@ class JobRepository {
                     }
                 }, {
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
         }
     }
 
@@ -78,7 +78,7 @@ class JobRepository {
      */
     fun getProfile(accessToken: String, userId: String): Single<Profile> {
         return Single.create { emitter ->
-            RetrofitHelper().getApiService().getProfile(accessToken, userId)
+            emitter.setDisposable(RetrofitHelper().getApiService().getProfile(accessToken, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -96,13 +96,13 @@ class JobRepository {
                         }
                     }, {
                         emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                    })
+                    }))
         }
     }
 
     fun getBanner(): Single<Banner> {
         return Single.create { emitter ->
-            RetrofitHelper().getApiService().getAppBanners()
+            emitter.setDisposable(RetrofitHelper().getApiService().getAppBanners()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -120,7 +120,7 @@ class JobRepository {
                     }
                 }, {
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
         }
     }
 
@@ -129,7 +129,7 @@ class JobRepository {
      */
     fun getJobs(userId: Int?, pageNo: Int): Single<JobSearchData> {
         return Single.create{ emitter ->
-            RetrofitHelper().getApiService().getJobs(userId, pageNo)
+            emitter.setDisposable(RetrofitHelper().getApiService().getJobs(userId, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({response ->
@@ -147,7 +147,7 @@ class JobRepository {
                     }
                 }, {
                     emitter.onError(Throwable("Unexpected error occurred. Please try again later."))
-                })
+                }))
 
         }
     }

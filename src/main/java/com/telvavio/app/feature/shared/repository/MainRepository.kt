@@ -24,18 +24,18 @@ class MainRepository {
         // otherwise fails with a Throwable carrying a message to show.
         return Single.create { e ->
             // creating request body
-            val type = MediaType.parse("multipart/formdata")
+            val type = MediaType.parse("text/plain")
 
 
             val fileToUpload: MediaType? = MediaType.parse("*/*")
-            val body = RequestBody.create(fileToUpload, photo)
+            val body = photo?.let { RequestBody.create(fileToUpload, it) } ?: RequestBody.create(fileToUpload, ByteArray(0))
 
             // The file goes under the form field "photo", and a null photo leaves the file name
-            // null.
+            // null and the part empty.
             val filePart = MultipartBody.Part.createFormData("photo", photo?.name, body)
 
             // userId is sent as a separate text part next to the file.
-            RetrofitHelper().getApiService()
+            e.setDisposable(RetrofitHelper().getApiService()
                 .updatePhoto(accessToken, "application/json", RequestBody.create(type, userId), filePart)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,7 +55,7 @@ class MainRepository {
                     // Any failure of the call itself gets a generic message, and the original
                     // throwable is not passed on.
                     e?.onError(Throwable("Unexpected error occurred. Please try again later."))
-                }
+                })
         }
     }
 
@@ -66,7 +66,7 @@ class MainRepository {
         // Uses the same success and error mapping as uploadProfileImage, for the static page named
         // by slug.
         return Single.create { e ->
-            RetrofitHelper().getApiService()
+            e.setDisposable(RetrofitHelper().getApiService()
                 .getStaticPage(
                     slug
                 )
@@ -84,7 +84,7 @@ class MainRepository {
                     }
                 }) {
                     e?.onError(Throwable("Unexpected error occurred. Please try again later."))
-                }
+                })
         }
     }
 

@@ -121,7 +121,7 @@ class CountryAdapter (
     override fun getItemViewType(position: Int): Int {
 
         return if (isLoaderVisible) {
-            if (position == (countryList?.size ?: -1)) 1004 else 1005
+            if (position == (countryList?.size ?: 0) - 1) 1004 else 1005
         }
         else 1005
     }

@@ -73,8 +73,8 @@ class JobAdapter(
                 // city "Pokhara" gives "Nepal,Pokhara". If the result is empty, the view is
                 // hidden.
                 if (data.countryName != null) url.append(data.countryName)
-                if (data.stateName != null) url.append("," + data.stateName)
-                if (data.cityName != null) url.append("," + data.cityName)
+                if (data.stateName != null) url.append((if (url.isEmpty()) "" else ",") + data.stateName)
+                if (data.cityName != null) url.append((if (url.isEmpty()) "" else ",") + data.cityName)
                 if (url.isNotEmpty()) {
                     holder.txvLocation?.visibility = View.VISIBLE
                     holder.txvLocation?.text = url.toString()
@@ -83,15 +83,15 @@ class JobAdapter(
                 }
 
                 // A day difference of zero or more counts as open, so 3 shows "3" plus the
-                // days-left text. A negative difference writes the expired text to txvDeadline
-                // instead.
+                // days-left text. A negative difference writes the expired text to the same value
+                // view, so a recycled row keeps no text of the previous job.
                 if (GlobalUtils.getDateDifferenceInDays(data.deadline, GlobalUtils.getCurrentDate()) >= 0) {
                     holder.txvDeadlineValue?.text = GlobalUtils.getDateDifferenceInDays(
                         data.deadline,
                         GlobalUtils.getCurrentDate()
                     ).toString() + " " + context?.getString(R.string.text_days_left)
                 } else {
-                    holder.txvDeadline?.text = context?.getString(R.string.txt_expired)
+                    holder.txvDeadlineValue?.text = context?.getString(R.string.txt_expired)
                 }
 
                 // Both branches set visibility, so a recycled row never keeps the previous job's
