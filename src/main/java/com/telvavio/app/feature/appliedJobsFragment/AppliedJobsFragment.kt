@@ -86,15 +86,9 @@ class AppliedJobsFragment : BaseFragment<AppliedJobsFragmentView, AppliedJobsFra
         if (v == requireView().findViewById<ImageView>(R.id.imvSearch)) {
             hideSoftKeyboard()
             val query = requireView().findViewById<EditText>(R.id.edtSearch)?.text?.toString()?.trim()
-            // Blank or whitespace-only queries send no request. A new search starts again at
-            // PAGE_START, without the previous list's loading row, and scrolling then pages it.
+            // Blank or whitespace-only queries send no request.
             if(!query.isNullOrBlank()){
-                if (!isLastPage && jobDetailsList?.isNotEmpty() == true) jobAdapter?.removeLoading()
-                currentPage = PAGE_START
-                isLastPage = false
-                isSearch = true
-                getJobListByQuery()
-                isSearchClicked = true
+                startNewSearch()
             }
         }
     }
@@ -109,12 +103,7 @@ class AppliedJobsFragment : BaseFragment<AppliedJobsFragmentView, AppliedJobsFra
                     val query = requireView().findViewById<EditText>(R.id.edtSearch)
                         ?.text?.toString()?.trim()
                     if(!query.isNullOrBlank()){
-                        if (!isLastPage && jobDetailsList?.isNotEmpty() == true) jobAdapter?.removeLoading()
-                        currentPage = PAGE_START
-                        isLastPage = false
-                        isSearch = true
-                        isSearchClicked = true
-                        getJobListByQuery()
+                        startNewSearch()
                     }
                     // Consumes only the search action. Other editor actions return false so
                     // default handling still runs.
@@ -195,6 +184,19 @@ class AppliedJobsFragment : BaseFragment<AppliedJobsFragmentView, AppliedJobsFra
         }else{
             DialogUtils.showMessageDialog(context,getString(R.string.text_no_Internet))
         }
+    }
+
+    /**
+     * A new search starts again at PAGE_START, without the previous list's loading row; its
+     * results replace the list, and scrolling then pages the search.
+     */
+    private fun startNewSearch() {
+        if (!isLastPage && jobDetailsList?.isNotEmpty() == true) jobAdapter?.removeLoading()
+        currentPage = PAGE_START
+        isLastPage = false
+        isSearch = true
+        isSearchClicked = true
+        getJobListByQuery()
     }
 
     private fun getAppliedJobs(pageNo: Int) {
