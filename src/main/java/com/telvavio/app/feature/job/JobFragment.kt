@@ -277,7 +277,7 @@ class JobFragment : BaseFragment<JobView, JobPresenter>(), JobView {
         isPagination = false
         if (NetworkUtils.isNetworkAvailable(context)) {
             val userId = AuthPreference.getUserId(context)
-            currentPage = 1
+            currentPage = pageStart
             presenter!!.getJobDataOnResume(userId, currentPage)
         } else {
             DialogUtils.showMessageDialog(context, getString(R.string.text_no_Internet))

@@ -20,6 +20,7 @@ import com.telvavio.app.feature.profile.ProfileFragment
 import com.telvavio.app.feature.shared.adapter.viewPager.MainViewPagerAdapter
 import com.telvavio.app.feature.shared.base.BaseActivity
 import com.telvavio.app.feature.shared.preference.AuthPreference
+import com.telvavio.app.utils.contants.Constants
 import com.telvavio.app.utils.router.Router
 import com.telvavio.app.utils.util.DialogUtils
 import com.telvavio.app.utils.util.GlobalUtils
@@ -100,9 +101,9 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
         permissions: Array<out String>,
         results: IntArray
     ) {
-        // 1001 is the read/write permission request; other codes are ignored.
+        // Only the read/write permission request is handled; other codes are ignored.
         when (requestCode) {
-            1001 -> {
+            Constants.READ_WRITE_PERMISSION -> {
                 //If permission is granted
                 if (results.isNotEmpty() && results[0] == PackageManager.PERMISSION_GRANTED && results.isNotEmpty()) {
                     if (PermissionUtils.hasReadWritePermission(this)) {
@@ -147,7 +148,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
             selectedImageFile = null
             when (requestCode) {
                 // Camera capture
-                1006 -> {
+                Constants.CAMERA_PIC_REQUEST -> {
                     (data?.extras?.get("data") as? Bitmap)?.let {
                         selectedImageFile = ImageUtils.compressImage(
                             this@MainActivity,
@@ -156,7 +157,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
                     }
                 }
                 // Gallery pick
-                1007 -> {
+                Constants.PICK_IMAGE -> {
                     if (data != null && data.data != null) {
                         selectedImageFile = ImageUtils.compressImage(this, data.data!!)
                     }

@@ -13,6 +13,7 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import com.telvavio.app.R
 import com.telvavio.app.feature.shared.model.response.error.ApiError
+import com.telvavio.app.utils.contants.Constants
 import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -117,9 +118,8 @@ object GlobalUtils {
             context.getString(R.string.chooser_title)
         )
         try {
-            // Request code 1000 marks the file-picker result. If no app can pick files, nothing
-            // happens.
-            ActivityCompat.startActivityForResult((context as Activity), intent, 1000, null)
+            // PICK_FILES marks the file-picker result. If no app can pick files, nothing happens.
+            ActivityCompat.startActivityForResult((context as Activity), intent, Constants.PICK_FILES, null)
         } catch (ex: ActivityNotFoundException) {
             // No app available to pick files
         }
@@ -130,11 +130,11 @@ object GlobalUtils {
         context: Context
     ) {
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        // Request code 1006 marks the camera result in onActivityResult.
+        // CAMERA_PIC_REQUEST marks the camera result in onActivityResult.
         ActivityCompat.startActivityForResult(
             (context as Activity),
             cameraIntent,
-            1006,
+            Constants.CAMERA_PIC_REQUEST,
             null
         )
     }
@@ -142,8 +142,8 @@ object GlobalUtils {
     fun openGallery(context: Context) {
         val gaalery =
             Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        // Request code 1007 marks the gallery result.
-        ActivityCompat.startActivityForResult((context as Activity), gaalery, 1007, null)
+        // PICK_IMAGE marks the gallery result.
+        ActivityCompat.startActivityForResult((context as Activity), gaalery, Constants.PICK_IMAGE, null)
     }
 
     fun getImageUri(inImage: Bitmap): Uri {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ahmadrosid.svgloader.SvgLoader
 import com.telvavio.app.R
 import com.telvavio.app.feature.shared.model.response.countries.Country
+import com.telvavio.app.utils.contants.Constants
 
 /**
  * Adapts data from the country model to a viewHolder.
@@ -34,11 +35,11 @@ class CountryAdapter (
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
 
-        // 1004 and 1005 come from getItemViewType. Any other type falls back to the country
+        // Both view types come from getItemViewType. Any other type falls back to the country
         // layout.
         return when (viewType) {
             // For pagination
-            1004 -> {
+            Constants.VIEW_TYPE_LOADING -> {
                 // This holder is built from the pagination layout too, so its country views may be
                 // null here and the safe calls in binding skip them.
                 CountryViewHolder(
@@ -50,7 +51,7 @@ class CountryAdapter (
                 )
             }
             // Shows the country item
-            1005 -> {
+            Constants.VIEW_TYPE_NORMAL -> {
                 CountryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_country, parent, false))
             }
             else -> {
@@ -116,14 +117,15 @@ class CountryAdapter (
      * For customizing the view type based on its position.
      *
      * @params the position of the recycler viewHolder.
-     * @return  1004 for the loading item at the end of the list, otherwise 1005.
+     * @return  VIEW_TYPE_LOADING for the loading item at the end of the list, otherwise
+     *          VIEW_TYPE_NORMAL.
      */
     override fun getItemViewType(position: Int): Int {
 
         return if (isLoaderVisible) {
-            if (position == (countryList?.size ?: 0) - 1) 1004 else 1005
+            if (position == (countryList?.size ?: 0) - 1) Constants.VIEW_TYPE_LOADING else Constants.VIEW_TYPE_NORMAL
         }
-        else 1005
+        else Constants.VIEW_TYPE_NORMAL
     }
 
     /***

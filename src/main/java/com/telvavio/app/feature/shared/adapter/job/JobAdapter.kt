@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvavio.app.R
 import com.telvavio.app.feature.shared.adapter.base.BaseViewHolder
 import com.telvavio.app.feature.shared.model.response.jobSearch.JobDetails
+import com.telvavio.app.utils.contants.Constants
 import com.telvavio.app.utils.extension.viewGone
 import com.telvavio.app.utils.extension.viewVisible
 import com.telvavio.app.utils.util.GlobalUtils
@@ -163,8 +164,8 @@ class JobAdapter(
         /**
          * These values only need to differ from each other.
          */
-        private const val LOADING = 1004
-        private const val ITEM = 1005
+        private const val LOADING = Constants.VIEW_TYPE_LOADING
+        private const val ITEM = Constants.VIEW_TYPE_NORMAL
     }
 
 }
