@@ -81,7 +81,7 @@ interface ApiService {
     ): Single<Response<JobSearchData>>
 
     @GET(ApiConstants.jobs)
-    fun jobSearchByCounty(
+    fun jobSearchByCountry(
         @Header(authorization) accessToken: String,
         @Header(ApiConstants.contentType) contentType: String,
         @Query(ApiConstants.country) country: String?,
@@ -153,7 +153,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST(ApiConstants.updatePassword)
-    fun changePasswordChange(
+    fun changePassword(
         @Header(authorization) accessToken: String,
         @Header(accept) acceptType: String,
         @Field(ApiConstants.userIdPasswordChange) id: Int?,

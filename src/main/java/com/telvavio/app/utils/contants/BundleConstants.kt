@@ -18,7 +18,7 @@ object BundleConstants {
     const val companySlug = "companySlug"
     const val jobDetails = "jobDetails"
     const val jobCategoryList = "jobCategoryList"
-    const val countyList = "countryList"
+    const val countryList = "countryList"
     const val profileDetails = "profileDetails"
     const val token = "token"
     const val countryCode = "CountryCode"

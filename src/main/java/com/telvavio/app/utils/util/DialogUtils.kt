@@ -103,7 +103,7 @@ object DialogUtils {
         }
     }
 
-    fun showConfirmDialogWithListerner(
+    fun showConfirmDialogWithListener(
         context: Context,
         message: String,
         okBlock: () -> Unit

@@ -140,10 +140,10 @@ object GlobalUtils {
     }
 
     fun openGallery(context: Context) {
-        val gaalery =
+        val galleryIntent =
             Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         // PICK_IMAGE marks the gallery result.
-        ActivityCompat.startActivityForResult((context as Activity), gaalery, Constants.PICK_IMAGE, null)
+        ActivityCompat.startActivityForResult((context as Activity), galleryIntent, Constants.PICK_IMAGE, null)
     }
 
     fun getImageUri(inImage: Bitmap): Uri {

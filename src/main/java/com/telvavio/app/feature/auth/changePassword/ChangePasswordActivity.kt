@@ -43,7 +43,7 @@ class ChangePasswordActivity : BaseActivity<ChangePasswordView, ChangePasswordPr
     override fun createPresenter() = ChangePasswordPresenter()
 
     override fun showDialog(msg: String) {
-        DialogUtils.showConfirmDialogWithListerner(
+        DialogUtils.showConfirmDialogWithListener(
             this,
             msg
         ) {

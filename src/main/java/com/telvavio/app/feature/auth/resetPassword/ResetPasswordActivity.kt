@@ -47,7 +47,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordView, ResetPasswordPrese
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     // A missing email or token is sent as an empty string. The new password is
                     // trimmed here, but the match check compares the untrimmed text.
-                    presenter.resetPasssword(email?:"",edtNewResetPassword.text.toString().trim(),token?:"")
+                    presenter.resetPassword(email?:"",edtNewResetPassword.text.toString().trim(),token?:"")
                 } else {
                     DialogUtils.showMessageDialog(this, getString(R.string.text_no_Internet))
                 }
@@ -57,7 +57,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordView, ResetPasswordPrese
 
     override fun showDialog(msg: String) {
         // Closing the success dialog finishes this screen.
-        DialogUtils.showConfirmDialogWithListerner(this,msg){
+        DialogUtils.showConfirmDialogWithListener(this,msg){
             finish()
         }
     }

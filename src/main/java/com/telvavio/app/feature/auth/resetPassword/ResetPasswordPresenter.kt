@@ -16,7 +16,7 @@ class ResetPasswordPresenter : MvpBasePresenter<ResetPasswordView>(){
     /**
      * Does nothing unless a view is attached.
      */
-    fun resetPasssword(email: String,password: String,token: String){
+    fun resetPassword(email: String,password: String,token: String){
         ifViewAttached { view ->
             view.showLoading(R.string.text_loading)
 

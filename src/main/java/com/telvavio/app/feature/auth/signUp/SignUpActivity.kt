@@ -73,7 +73,7 @@ class SignUpActivity : BaseActivity<SignUpView, SignUpPresenter>(), SignUpView, 
         when (v) {
             txvCountry -> Router.navigateActivityForResult(
                 this, CountryListActivity::class, countries,
-                BundleConstants.countyList, Constants.REQUEST_CODE_FROM_COUNTRIES
+                BundleConstants.countryList, Constants.REQUEST_CODE_FROM_COUNTRIES
             )
             txvJobCategory -> Router.navigateActivityForResult(
                 this, JobCategoryListActivity::class, jobCategory,

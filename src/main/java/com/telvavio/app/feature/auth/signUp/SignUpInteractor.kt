@@ -35,7 +35,7 @@ class SignUpInteractor {
      * Emits once, after both requests succeed; if either fails, the whole Single errors and no
      * partial list is delivered.
      */
-    fun getCountyAndJobCategoryList(): Single<JobAndCountryList> {
+    fun getCountryAndJobCategoryList(): Single<JobAndCountryList> {
         // The zip order is job categories then countries, but JobAndCountryList takes countries
         // first, so the arguments are swapped on purpose.
         return Single.zip(authRepository.getJobCategoryData(),jobRepository.getCountries(),

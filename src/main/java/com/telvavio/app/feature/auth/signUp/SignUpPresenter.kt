@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import io.reactivex.disposables.CompositeDisposable
 
 class SignUpPresenter:MvpBasePresenter<SignUpView>() {
-    private val signUpInterector=SignUpInteractor()
+    private val signUpInteractor=SignUpInteractor()
 
     /**
      * The requests in flight. They are disposed when the view detaches, so no result reaches a
@@ -19,7 +19,7 @@ class SignUpPresenter:MvpBasePresenter<SignUpView>() {
             view.showLoading(R.string.text_loading)
             // The callbacks use the view captured when the call was made, not a view re-checked
             // when the result arrives.
-            disposables.add(signUpInterector.createUser(userCreatePostData)
+            disposables.add(signUpInteractor.createUser(userCreatePostData)
                 .subscribe({user->
                     view.showToast(user.message)
                     view.hideLoading()
@@ -41,7 +41,7 @@ class SignUpPresenter:MvpBasePresenter<SignUpView>() {
     ) {
         ifViewAttached { view ->
             view.showLoading(R.string.text_loading)
-            disposables.add(signUpInterector.editProfile(accessToken, userId, userCreatePostData)
+            disposables.add(signUpInteractor.editProfile(accessToken, userId, userCreatePostData)
                 .subscribe({ success ->
                     view.hideLoading()
                     view.showToast(success.message)
@@ -62,7 +62,7 @@ class SignUpPresenter:MvpBasePresenter<SignUpView>() {
     fun getCountryAndJobCategory() {
         ifViewAttached { view ->
             view.showLoading(R.string.text_loading)
-            disposables.add(signUpInterector.getCountyAndJobCategoryList()
+            disposables.add(signUpInteractor.getCountryAndJobCategoryList()
                 .subscribe({ jobAndCountryList ->
                     view.hideLoading()
                     view.setJobCategoryCountryList(jobAndCountryList)

@@ -20,7 +20,7 @@ class AppliedJobsRepository {
         // between calls.
         return Single.create(SingleOnSubscribe<JobSearchData> { emitter ->
             emitter.setDisposable(RetrofitHelper().getApiService()
-                .jobSearchByCounty(accessToken, "application/x-www-form-urlencoded", countryCode,pageNo)
+                .jobSearchByCountry(accessToken, "application/x-www-form-urlencoded", countryCode,pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

@@ -221,7 +221,7 @@ class AuthRepository {
         return Single.create<ApiSuccess> { e ->
             e.setDisposable(RetrofitHelper()
                 .getApiService()
-                .changePasswordChange(
+                .changePassword(
                     accessToken = accessToken, "application/json", id = userId,
                     newPassword = newPassword,
                     oldPassword = oldPassword
