@@ -60,11 +60,11 @@ class AboutActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.rcvAbout)?.setAdapter(aboutAdapter)
     }
 
-    private fun navigateToWebPageWithSlug(it: Int, title: String?) {
+    private fun navigateToWebPageWithSlug(position: Int, title: String?) {
         // Position 0 maps to "about-our-company" and position 1 to "legal-document". Any other
         // position falls back to "about-us".
         var slug = "about-us"
-        when (it) {
+        when (position) {
             0 -> slug = "about-our-company"
             1 -> slug = "legal-document"
         }

@@ -33,10 +33,10 @@ class AppliedJobInteractor {
 
     fun getJobListByQuery(
         accessToken: String,
-        countryCode: String?,
+        query: String?,
         pageNo: Int
     ) : Single<JobSearchData> {
-        return appliedJobRepository.getJobListByQuery(accessToken, countryCode, pageNo)
+        return appliedJobRepository.getJobListByQuery(accessToken, query, pageNo)
     }
 
     /**

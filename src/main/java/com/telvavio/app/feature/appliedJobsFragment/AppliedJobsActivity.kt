@@ -40,7 +40,7 @@ class AppliedJobsActivity : BaseActivity<AppliedJobsFragmentView, AppliedJobsFra
     private var isSearch: Boolean? = false
     private var isSearchClicked: Boolean = false
     /**
-     * Pages are 1-based. initJobSearchByCountry compares the response page with this to tell an
+     * Pages are 1-based. initJobList compares the response page with this to tell an
      * empty first page from an exhausted later one.
      */
     private var PAGE_START = 1
@@ -154,7 +154,7 @@ class AppliedJobsActivity : BaseActivity<AppliedJobsFragmentView, AppliedJobsFra
      * items mark the last page. An empty later page only removes the loading row. An empty first
      * page shows the no-data view.
      */
-    override fun initJobSearchByCountry(jobList: JobSearch) {
+    override fun initJobList(jobList: JobSearch) {
         if (!jobList.data.isEmpty()) {
             pageLimit = jobList.perPage
             rcvAppliedJobs?.viewVisible()

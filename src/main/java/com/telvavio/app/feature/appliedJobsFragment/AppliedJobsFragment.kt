@@ -114,7 +114,7 @@ class AppliedJobsFragment : BaseFragment<AppliedJobsFragmentView, AppliedJobsFra
         })
     }
 
-    override fun initJobSearchByCountry(jobList: JobSearch) {
+    override fun initJobList(jobList: JobSearch) {
         if (jobList.data.isNotEmpty()) {
             pageLimit = jobList.perPage
             requireView().findViewById<RecyclerView>(R.id.rcvAppliedJobs)?.viewVisible()

@@ -33,7 +33,7 @@ class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>()
                         view.hideLoading()
                         // All four fetches pass their result to this one view method, so the view
                         // cannot tell which search produced it.
-                        view.initJobSearchByCountry(data.data.jobs)
+                        view.initJobList(data.data.jobs)
                     }, { throwable ->
                         view.hideLoading()
                         // localizedMessage can be null, so the fixed fallback text keeps the
@@ -54,7 +54,7 @@ class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>()
                 disposables.add(appliedJobsInteractor.getJobListByQuery(accessToken, query, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
-                        view.initJobSearchByCountry(data.data.jobs)
+                        view.initJobList(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
@@ -71,7 +71,7 @@ class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>()
                 disposables.add(appliedJobsInteractor.getAppliedJobs(accessToken, userId, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
-                        view.initJobSearchByCountry(data.data.jobs)
+                        view.initJobList(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
@@ -92,7 +92,7 @@ class AppliedJobsFragmentPresenter : MvpBasePresenter<AppliedJobsFragmentView>()
                 disposables.add(appliedJobsInteractor.getEmployerJobs(companySlug, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
-                        view.initJobSearchByCountry(data.data.jobs)
+                        view.initJobList(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")

@@ -8,5 +8,5 @@ interface AppliedJobsFragmentView : BaseView {
     /**
      * Single entry point for every job list the presenters load.
      */
-    fun initJobSearchByCountry(jobList: JobSearch)
+    fun initJobList(jobList: JobSearch)
 }

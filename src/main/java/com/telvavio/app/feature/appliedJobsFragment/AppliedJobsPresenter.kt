@@ -32,8 +32,8 @@ class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
                     .subscribe({data ->
                         view.hideLoading()
                         // Country, query, applied and employer results all land in
-                        // initJobSearchByCountry.
-                        view.initJobSearchByCountry(data.data.jobs)
+                        // initJobList.
+                        view.initJobList(data.data.jobs)
                     }, { throwable ->
                         view.hideLoading()
                         // localizedMessage may be null, and the fallback string guarantees the
@@ -54,7 +54,7 @@ class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
                 disposables.add(appliedJobsInteractor.getJobListByQuery(accessToken, query, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
-                        view.initJobSearchByCountry(data.data.jobs)
+                        view.initJobList(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
@@ -71,7 +71,7 @@ class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
                 disposables.add(appliedJobsInteractor.getAppliedJobs(accessToken, userId, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
-                        view.initJobSearchByCountry(data.data.jobs)
+                        view.initJobList(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")
@@ -91,7 +91,7 @@ class AppliedJobsPresenter : MvpBasePresenter<AppliedJobsFragmentView>() {
                 disposables.add(appliedJobsInteractor.getEmployerJobs(companySlug, pageNo)
                     .subscribe({data ->
                         view.hideLoading()
-                        view.initJobSearchByCountry(data.data.jobs)
+                        view.initJobList(data.data.jobs)
                     }, { error ->
                         view.hideLoading()
                         view.showDialogPopUp(error.localizedMessage ?: "Unexpected error occurred. Please try again later.")

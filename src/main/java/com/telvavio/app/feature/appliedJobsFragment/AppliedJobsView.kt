@@ -8,5 +8,5 @@ interface AppliedJobsView : BaseView {
     /**
      * Takes the JobSearch payload, whichever search produced it.
      */
-    fun initJobSearchByCountry(jobList: JobSearch)
+    fun initJobList(jobList: JobSearch)
 }

@@ -9,7 +9,7 @@ class ProfilePresenter : MvpBasePresenter<ProfileView>() {
     /***
      * Connects with the interactor, who fetches the profile data.
      */
-    private val moreInteractor: ProfileInteractor = ProfileInteractor()
+    private val profileInteractor: ProfileInteractor = ProfileInteractor()
 
     /**
      * The requests in flight. They are disposed when the view detaches, so no result reaches a
@@ -30,7 +30,7 @@ class ProfilePresenter : MvpBasePresenter<ProfileView>() {
         ifViewAttached {
             it.apply {
                 showLoading(R.string.text_loading)
-                disposables.add(moreInteractor.getProfileAndJobCategoryList(accessToken, userId).subscribe(
+                disposables.add(profileInteractor.getProfileAndJobCategoryList(accessToken, userId).subscribe(
                     {
                         hideLoading()
                         this.setProfileData(it) },

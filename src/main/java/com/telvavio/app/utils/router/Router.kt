@@ -36,13 +36,13 @@ object Router {
         name: String,
         value: Serializable?,
         keyName: String,
-        countryCode: Serializable?,
+        keyValue: Serializable?,
     ) {
         val intent = Intent(context, className.java)
         intent.putExtra(name, value)
         // The two extras are read by the target under name and keyName, so the keys must differ or
         // the second overwrites the first.
-        intent.putExtra(keyName, countryCode)
+        intent.putExtra(keyName, keyValue)
         context?.startActivity(intent)
         if (finish) {
             (context as? AppCompatActivity)?.finish()

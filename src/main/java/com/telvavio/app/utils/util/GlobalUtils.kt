@@ -42,17 +42,16 @@ object GlobalUtils {
         return error?.message.toString();
     }
 
-    fun getDateDifferenceInDays(currentDate: String?, expiryDate: String?): Int {
+    fun getDateDifferenceInDays(expiryDate: String?, currentDate: String?): Int {
         val dateFormat =
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val date1: Date
         val date2: Date
         try {
-            date1 = dateFormat.parse(currentDate)
-            date2 = dateFormat.parse(expiryDate)
-            // The dates are passed swapped, so the result is currentDate minus expiryDate: 10 days
-            // after expiry gives 10, and before expiry gives a negative number. An unparseable
-            // input gives 0.
+            date1 = dateFormat.parse(expiryDate)
+            date2 = dateFormat.parse(currentDate)
+            // The result is expiryDate minus currentDate: 10 days before expiry gives 10, and after
+            // expiry a negative number. An unparseable input gives 0.
             return getUnitBetweenDates(date2, date1, TimeUnit.DAYS).toInt()
 
         } catch (e: java.text.ParseException) {
@@ -65,8 +64,8 @@ object GlobalUtils {
     /**
      * Get a diff between two dates
      *
-     * @param startDate the date subtracted from
-     * @param endDate   the date subtracted
+     * @param startDate the date subtracted
+     * @param endDate   the date subtracted from
      * @param unit      the unit of time you want a result in
      * @return endDate minus startDate, in the provided unit
      */

@@ -64,26 +64,26 @@ class AuthRepository {
             return Single.create<CreateUser>{ e ->
                 var body: MultipartBody.Part? = null
                 // Each text field goes out as its own multipart part with this media type.
-                val parse = MediaType.parse("text/plain")
-                val mediaTypeTyp = MediaType.parse("*/*")
+                val textMediaType = MediaType.parse("text/plain")
+                val fileMediaType = MediaType.parse("*/*")
                 // The cv part is added only when a file is attached. Otherwise file stays null and
                 // the request carries only the text parts.
                 createUserPostData.cvFile?.let { cvFile ->
-                    val requestFile: RequestBody = RequestBody.create(mediaTypeTyp, cvFile)
+                    val requestFile: RequestBody = RequestBody.create(fileMediaType, cvFile)
                     body = MultipartBody.Part.createFormData("cv", cvFile.name, requestFile)
                 }
                 e.setDisposable(RetrofitHelper()
                     .getApiService()
                     .createUser(
-                        name = RequestBody.create(parse, createUserPostData.name),
-                        gender = RequestBody.create(parse, createUserPostData.gender),
-                        dateOfBirth = RequestBody.create(parse, createUserPostData.dateOfBirth),
-                        email = RequestBody.create(parse, createUserPostData.email),
-                        password = RequestBody.create(parse, createUserPostData.password),
-                        phone = RequestBody.create(parse, createUserPostData.phone),
-                        countryId = RequestBody.create(parse, createUserPostData.countryId),
-                        city = RequestBody.create(parse, createUserPostData.city),
-                        jobCategories = RequestBody.create(parse, createUserPostData.jobCategory),
+                        name = RequestBody.create(textMediaType, createUserPostData.name),
+                        gender = RequestBody.create(textMediaType, createUserPostData.gender),
+                        dateOfBirth = RequestBody.create(textMediaType, createUserPostData.dateOfBirth),
+                        email = RequestBody.create(textMediaType, createUserPostData.email),
+                        password = RequestBody.create(textMediaType, createUserPostData.password),
+                        phone = RequestBody.create(textMediaType, createUserPostData.phone),
+                        countryId = RequestBody.create(textMediaType, createUserPostData.countryId),
+                        city = RequestBody.create(textMediaType, createUserPostData.city),
+                        jobCategories = RequestBody.create(textMediaType, createUserPostData.jobCategory),
                         file = body
                     )
                     .subscribeOn(Schedulers.io())
@@ -115,27 +115,27 @@ class AuthRepository {
         createUserPostData: CreateUserPostData
     ): Single<ApiSuccess> {
         return Single.create<ApiSuccess> { e ->
-            var value: MultipartBody.Part? = null
-            val parse = MediaType.parse("text/plain")
-            val mediaTypeTyp = MediaType.parse("*/*")
+            var body: MultipartBody.Part? = null
+            val textMediaType = MediaType.parse("text/plain")
+            val fileMediaType = MediaType.parse("*/*")
             // As in createUser, the cv part exists only when a file is attached.
             createUserPostData.cvFile?.let { cvFile ->
-                val requestFile: RequestBody = RequestBody.create(mediaTypeTyp, cvFile)
-                value = MultipartBody.Part.createFormData("cv", cvFile.name, requestFile)
+                val requestFile: RequestBody = RequestBody.create(fileMediaType, cvFile)
+                body = MultipartBody.Part.createFormData("cv", cvFile.name, requestFile)
             }
             e.setDisposable(RetrofitHelper()
                 .getApiService()
                 .editProfile(
                     accessToken = accessToken, id = userId,
-                    name = RequestBody.create(parse, createUserPostData.name),
-                    gender = RequestBody.create(parse, createUserPostData.gender),
-                    dateOfBirth = RequestBody.create(parse, createUserPostData.dateOfBirth),
-                    email = RequestBody.create(parse, createUserPostData.email),
-                    phone = RequestBody.create(parse, createUserPostData.phone),
-                    countryId = RequestBody.create(parse, createUserPostData.countryId),
-                    city = RequestBody.create(parse, createUserPostData.city),
-                    jobCategories = RequestBody.create(parse, createUserPostData.jobCategory),
-                    file = value
+                    name = RequestBody.create(textMediaType, createUserPostData.name),
+                    gender = RequestBody.create(textMediaType, createUserPostData.gender),
+                    dateOfBirth = RequestBody.create(textMediaType, createUserPostData.dateOfBirth),
+                    email = RequestBody.create(textMediaType, createUserPostData.email),
+                    phone = RequestBody.create(textMediaType, createUserPostData.phone),
+                    countryId = RequestBody.create(textMediaType, createUserPostData.countryId),
+                    city = RequestBody.create(textMediaType, createUserPostData.city),
+                    jobCategories = RequestBody.create(textMediaType, createUserPostData.jobCategory),
+                    file = body
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,11 +24,11 @@ class MainRepository {
         // otherwise fails with a Throwable carrying a message to show.
         return Single.create { e ->
             // creating request body
-            val type = MediaType.parse("text/plain")
+            val textMediaType = MediaType.parse("text/plain")
 
 
-            val fileToUpload: MediaType? = MediaType.parse("*/*")
-            val body = photo?.let { RequestBody.create(fileToUpload, it) } ?: RequestBody.create(fileToUpload, ByteArray(0))
+            val fileMediaType: MediaType? = MediaType.parse("*/*")
+            val body = photo?.let { RequestBody.create(fileMediaType, it) } ?: RequestBody.create(fileMediaType, ByteArray(0))
 
             // The file goes under the form field "photo", and a null photo leaves the file name
             // null and the part empty.
@@ -36,7 +36,7 @@ class MainRepository {
 
             // userId is sent as a separate text part next to the file.
             e.setDisposable(RetrofitHelper().getApiService()
-                .updatePhoto(accessToken, "application/json", RequestBody.create(type, userId), filePart)
+                .updatePhoto(accessToken, "application/json", RequestBody.create(textMediaType, userId), filePart)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

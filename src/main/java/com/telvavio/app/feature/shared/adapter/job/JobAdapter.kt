@@ -53,7 +53,7 @@ class JobAdapter(
         when (holder) {
             is JobViewHolder -> {
                 val data = jobList[position]
-                val url = StringBuilder()
+                val location = StringBuilder()
                 val logoValue = data.logo
                 // A null or blank logo loads the platform gallery icon directly. A failed remote
                 // load falls back to the same icon.
@@ -73,12 +73,12 @@ class JobAdapter(
                 // Present parts are joined with commas. For example, country "Nepal", no state,
                 // city "Pokhara" gives "Nepal,Pokhara". If the result is empty, the view is
                 // hidden.
-                if (data.countryName != null) url.append(data.countryName)
-                if (data.stateName != null) url.append((if (url.isEmpty()) "" else ",") + data.stateName)
-                if (data.cityName != null) url.append((if (url.isEmpty()) "" else ",") + data.cityName)
-                if (url.isNotEmpty()) {
+                if (data.countryName != null) location.append(data.countryName)
+                if (data.stateName != null) location.append((if (location.isEmpty()) "" else ",") + data.stateName)
+                if (data.cityName != null) location.append((if (location.isEmpty()) "" else ",") + data.cityName)
+                if (location.isNotEmpty()) {
                     holder.txvLocation?.visibility = View.VISIBLE
-                    holder.txvLocation?.text = url.toString()
+                    holder.txvLocation?.text = location.toString()
                 } else {
                     holder.txvLocation?.visibility = View.GONE
                 }

@@ -15,7 +15,7 @@ import com.telvavio.app.feature.shared.model.response.jobCategory.JobCategoryDat
  * Reuses the country list row layout and view holder. The click callback gets the row position,
  * which getJobCategoryName and getJobCategoryId turn back into a category.
  */
-class JobCategoryAdapter internal constructor(private val context: Context?, private val jobCategoryData: List<JobCategoryData?>?, private val onCountryClicked: (Int) -> Unit) : RecyclerView.Adapter<CountryListViewHolder>() {
+class JobCategoryAdapter internal constructor(private val context: Context?, private val jobCategoryData: List<JobCategoryData?>?, private val onJobCategoryClicked: (Int) -> Unit) : RecyclerView.Adapter<CountryListViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryListViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_country_list, parent, false)
@@ -29,7 +29,7 @@ class JobCategoryAdapter internal constructor(private val context: Context?, pri
 
         holder.rllCountry?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                onCountryClicked(position)
+                onJobCategoryClicked(position)
             }
         })
     }
