@@ -31,7 +31,6 @@ import com.telvavio.app.utils.router.Router
 import com.telvavio.app.utils.util.DialogUtils
 import com.telvavio.app.utils.util.NetworkUtils
 
-import java.io.Serializable
 import java.util.ArrayList
 
 /**
@@ -202,9 +201,9 @@ class JobFragment : BaseFragment<JobView, JobPresenter>(), JobView {
                     false,
                     AppliedJobsActivity::class,
                     "Category",
-                    countryAdapter?.getCountryNameAtPosition(it) as? Serializable,
+                    countryAdapter?.getCountryNameAtPosition(it),
                     "CountryCode",
-                    countryAdapter?.getCountryCodeAtPosition(it) as Serializable?
+                    countryAdapter?.getCountryCodeAtPosition(it)
             )
         }
         requireView().findViewById<RecyclerView>(R.id.rcvCountry)?.adapter = countryAdapter
@@ -230,9 +229,9 @@ class JobFragment : BaseFragment<JobView, JobPresenter>(), JobView {
                     false,
                     JobDescriptionActivity::class,
                     "jobDetails",
-                    jobDetailsList?.get(it) as Serializable?,
+                    jobDetailsList?.get(it),
                     "",
-                    "" as Serializable
+                    ""
             )
         }
         requireView().findViewById<RecyclerView>(R.id.rcvJob)?.adapter = jobAdapter

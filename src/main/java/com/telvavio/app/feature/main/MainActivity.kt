@@ -105,7 +105,7 @@ class MainActivity : BaseActivity<MainActivityView, MainActivityPresenter>(), Ma
         when (requestCode) {
             Constants.READ_WRITE_PERMISSION -> {
                 //If permission is granted
-                if (results.isNotEmpty() && results[0] == PackageManager.PERMISSION_GRANTED && results.isNotEmpty()) {
+                if (results.isNotEmpty() && results[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.hasReadWritePermission(this)) {
                         DialogUtils.showImageSelectDialog(this)
                     }

@@ -96,7 +96,6 @@ object GlobalUtils {
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val targetFormat =
             SimpleDateFormat("yyyy-MM-dd")
-        val reformattedStr: String
         var parsed: Date? = null
 
         try {
@@ -106,8 +105,7 @@ object GlobalUtils {
         }
 
         // Keeps only the date part, in yyyy-MM-dd. A date in another form is returned as given.
-        reformattedStr = parsed?.let { targetFormat.format(it) } ?: date.orEmpty()
-        return reformattedStr
+        return parsed?.let { targetFormat.format(it) } ?: date.orEmpty()
     }
 
     fun openFiles(context: Context) {

@@ -17,7 +17,7 @@ import com.telvavio.app.utils.contants.Constants
  */
 class CountryAdapter (
     private val context: Context?,
-    private val countryList: MutableList<com.telvavio.app.feature.shared.model.response.countries.Country>?,
+    private val countryList: MutableList<Country>?,
     // Handles click event on each item on the adapter
     private val onCountryClicked: (position: Int) -> Unit
 ) : RecyclerView.Adapter<CountryViewHolder>() {
@@ -132,7 +132,7 @@ class CountryAdapter (
      * Adds a country to the list.
      * @params response is the country to add to the adapter.
      */
-    fun add(response: com.telvavio.app.feature.shared.model.response.countries.Country) {
+    fun add(response: Country) {
         countryList?.add(response)
         // Notifies the new last index. For example, going from 3 to 4 items notifies position 3.
         notifyItemInserted((countryList?.size ?: 0) - 1)
@@ -187,7 +187,7 @@ class CountryAdapter (
         }
     }
 
-    internal fun getItem(position: Int): com.telvavio.app.feature.shared.model.response.countries.Country? {
+    internal fun getItem(position: Int): Country? {
         // Throws for a position outside a non-null list.
         return countryList?.get(position)
     }
