@@ -27,7 +27,7 @@ class JobViewHolder(itemView: View) : BaseViewHolder(itemView) {
     val txvPeopleValue: TextView? = itemView.findViewById(R.id.txvPeopleValue)
     val txvLocation: TextView? = itemView.findViewById(R.id.txvLocation)
     /**
-     * Receives the expired text, while txvDeadlineValue receives the days-left count.
+     * The Deadline heading; txvDeadlineValue receives the days left or the expired text.
      */
     val txvDeadline: TextView? = itemView.findViewById(R.id.txvDeadline)
     val txvDeadlineValue: TextView? = itemView.findViewById(R.id.txvDeadlineValue)
